@@ -1,0 +1,54 @@
+package com.fenletec.bridge.chat
+
+import java.lang.ref.WeakReference
+import org.webrtc.SessionDescription
+
+class Signaler private constructor(){
+
+    /**
+     * Read by RTCClient.onTryToStart to decide which side sends the offer.
+     */
+    var isInitiator = false
+    var isStarted = false
+
+    /**
+     * Held weakly, so this singleton does not keep the delegate alive. Once it is collected,
+     * messages are dropped.
+     */
+    var signalling: WeakReference<ISignalingDelegate>? = null
+
+    companion object {
+        @Volatile
+        private var instance: Signaler? = null
+
+        fun getInctance(): Signaler  {
+            return instance ?: synchronized(this) {
+                instance = Signaler()
+                instance!!
+            }
+        }
+    }
+    fun client(offer: OfferMessage?) {
+
+        // A missing message, content or sdp returns without notifying the delegate.
+        val sdp: SessionDescription = offer?.content?.sdp ?: return
+
+        signalling?.get()?.onOfferReceived(sdp)
+
+    }
+
+    fun client(answer: AnswerMessage?) {
+
+        val sdp: SessionDescription = answer?.content?.sdp ?: return
+
+        signalling?.get()?.onAnswerReceived(sdp)
+
+    }
+
+    fun client(iceCandidate: ContentCandidate) {
+
+        signalling?.get()?.onIceCandidateReceived(iceCandidate)
+
+    }
+
+}

@@ -1,0 +1,96 @@
+package com.fenletec.bridge.screens.common.dialogs.yesornodialog
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.Gravity
+import android.view.ViewGroup
+
+import com.fenletec.bridge.R
+import com.fenletec.bridge.screens.common.dialogs.BaseDialog
+import com.fenletec.bridge.screens.common.dialogs.DialogsEventBus
+import com.fenletec.bridge.screens.common.dialogs.RequestType
+
+class OkOrNoDialog(
+    private val mNegativeButtonCuption: String,
+    private val mOkButtonCaption: String,
+    private val mMessage: String,
+    private val mTitle: String?,
+    private val mRequestType: RequestType
+) : BaseDialog(), OkOrNoViewMvc.Listener {
+    private lateinit var mViewMvc: OkOrNoViewMvc
+    private lateinit var mDialogEventBus: DialogsEventBus
+
+    /**
+     * Dismisses before posting, so subscribers react after the dialog has been asked to close.
+     */
+    override fun onOkButtonClicked() {
+        dismiss()
+        mDialogEventBus.postEvent(OkOrNoDialogEvent(OkOrNoDialogEvent.Button.OK), mRequestType)
+    }
+
+    override fun onNegativeButtonClicked() {
+        dismiss()
+        mDialogEventBus.postEvent(OkOrNoDialogEvent(OkOrNoDialogEvent.Button.CANCEL), mRequestType)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Taken in onCreate, which runs before onStart registers the click listener, so the bus is
+        // set before any click can arrive.
+        mDialogEventBus = getCompositionRoot().dialogsEventBus
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // No parent is passed, so the inflated root is attached only through setContentView below.
+        mViewMvc = getCompositionRoot().viewMvcFactory.getOkOrNoDialog(null) as OkOrNoViewMvc;
+        mViewMvc.setMessage(mMessage)
+        mViewMvc.setNegativeButtonCaption(mNegativeButtonCuption)
+        mViewMvc.setOkButtonCaption(mOkButtonCaption)
+        // A null title leaves the layout's own title text in place.
+        mViewMvc.setTitle(mTitle)
+        val dialog = Dialog(requireContext(), R.style.dialogstyle)
+        dialog.setContentView(mViewMvc.getRootView())
+        val window = dialog.window
+        // The window may be null, so every window call is null-safe. The width fills the screen
+        // and the height wraps the content.
+        window?.setLayout(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+        val wlp = window?.attributes
+        wlp?.gravity = Gravity.CENTER
+        window?.setAttributes(wlp)
+        return dialog
+    }
+
+    /**
+     * Clicks reach this dialog only between onStart and onStop.
+     */
+    override fun onStart() {
+        super.onStart()
+        mViewMvc.registerListener(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mViewMvc.unregisterListener(this)
+    }
+
+    companion object {
+        fun newOkOrNoDialog(
+            negativeButtonCuption: String,
+            okButtonCaption: String,
+            message: String,
+            title: String?,
+            mRequestType: RequestType
+        ): OkOrNoDialog {
+            return OkOrNoDialog(
+                negativeButtonCuption,
+                okButtonCaption,
+                message,
+                title,
+                mRequestType
+            )
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.fenletec.bridge.screens.main.chatrooms
+
+import android.view.ViewGroup
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+
+import com.fenletec.bridge.R
+import com.fenletec.bridge.chat.ChatSession
+import com.fenletec.bridge.screens.common.ViewMvcFactory
+import com.fenletec.bridge.screens.main.chatrooms.chatroomsitem.ChatRoomsItemViewMvc
+
+/**
+ * Shows chat sessions, relays item taps to Listener, and observes each session's LiveData with the
+ * given lifecycle owner.
+ */
+class ChatRoomsRecyclerAdapter(
+    private val mListener: Listener,
+    private val mViewMvcFactory: ViewMvcFactory,
+    private val mLifecycleOwner: LifecycleOwner
+) : RecyclerView.Adapter<ChatRoomsRecyclerAdapter.MyViewHolder>(), ChatRoomsItemViewMvc.Listener {
+
+    class MyViewHolder(viewMvc: ChatRoomsItemViewMvc) : RecyclerView.ViewHolder(viewMvc.rootView) {
+        var mViewMvc: ChatRoomsItemViewMvc = viewMvc
+    }
+
+    interface Listener {
+        fun onChatSessionClicked(chatSession: ChatSession)
+        fun onInterlocatorAvatarClicked(it: ChatSession)
+    }
+
+    private val mChatSessions = arrayListOf<ChatSession>()
+
+    /**
+     * Ids are positions, so a session's id changes whenever the list order changes.
+     */
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
+    }
+
+    /**
+     * Single row type; the layout id doubles as the view type, and the same id is given to
+     * GroupVericalItemDecoration.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return R.layout.item_chat_session
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
+        val viewMvc = mViewMvcFactory.getChatRoomsItemViewMvcImpl(parent)
+        viewMvc.registerListener(this)
+        return MyViewHolder(viewMvc)
+    }
+
+    override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
+        val session = mChatSessions[position]
+        holder.mViewMvc.bindChatSession(session)
+        // Each bind adds observers tied to mLifecycleOwner, not to the holder; they deliver while
+        // that owner is at least started.
+        session.status.observe(mLifecycleOwner, { status ->
+            holder.mViewMvc.bindStatus(status)
+        })
+        session.lastMessage.observe(mLifecycleOwner, { newMessage ->
+            holder.mViewMvc.bindLastMessage(newMessage)
+        })
+        session.chatState.observe(mLifecycleOwner, { newTxtChatState ->
+            holder.mViewMvc.bindTextChatState(newTxtChatState)
+        })
+    }
+
+    /**
+     * Appends to the current rows and keeps duplicates; call clearData first to replace them.
+     */
+    fun onBindChatSessions(chatSessions: List<ChatSession>) {
+        mChatSessions.addAll(chatSessions)
+        notifyDataSetChanged()
+    }
+
+    fun onBindNewChatSession(chatSession: ChatSession) {
+        mChatSessions.add(chatSession)
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int {
+        return mChatSessions.size
+    }
+
+    override fun onChatRoomClicked(chatSession: ChatSession) {
+        mListener.onChatSessionClicked(chatSession)
+    }
+
+    /**
+     * Taps that carry a null session are ignored.
+     */
+    override fun onInterlocatorAvatarClicked(mChatSession: ChatSession?) {
+        mChatSession?.let {
+            mListener.onInterlocatorAvatarClicked(it)
+        }
+    }
+
+    fun clearData() {
+        mChatSessions.clear()
+        notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,52 @@
+package com.fenletec.bridge.screens.main.messages.outbox
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import com.fenletec.bridge.screens.common.controllers.BaseFragment
+
+class OutboxMessagesFragment : BaseFragment() {
+
+    /**
+     * Scoped to the host activity, so the state outlives this fragment's view.
+     * fetchOutboxMessagesUseCase goes to the factory as defaultArgs.
+     */
+    private val mOutboxMessagesReposetoryViewModel: OutboxMessagesReposetoryViewModel by activityViewModels {
+        getCompositionRoot().run {
+            provideViewModelFactory(owner = this@OutboxMessagesFragment, defaultArgs = fetchOutboxMessagesUseCase)
+        }
+    }
+    private lateinit var mOutboxMessagesController: OutboxMessagesController
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        mOutboxMessagesController = getCompositionRoot().outboxMessagesController
+        val outboxMessageViewMvc = getCompositionRoot().viewMvcFactory.getOutboxMessageViewMvc(container)
+        // The view must be bound before onStart, because the controller uses it there.
+        mOutboxMessagesController.bindView(outboxMessageViewMvc)
+        // Uses the view lifecycle so observation stops when the view is destroyed, even if the
+        // fragment remains.
+        outboxMessageViewMvc.bindLifeCycleOwner(viewLifecycleOwner)
+        // Connects the view model's state stream and action sink to the view.
+        outboxMessageViewMvc.bindState(
+            uiState = mOutboxMessagesReposetoryViewModel.state,
+            uiActions = mOutboxMessagesReposetoryViewModel.accept
+        )
+        return outboxMessageViewMvc.rootView
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mOutboxMessagesController.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mOutboxMessagesController.onStop()
+    }
+}
