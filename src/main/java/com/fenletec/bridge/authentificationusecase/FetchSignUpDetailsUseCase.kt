@@ -20,14 +20,14 @@ class FetchSignUpDetailsUseCase(private val mBridgeOfLoveService: BridgeOfLoveSe
     suspend fun fetchSignUpDetailsAndNotify(authDetails: AuthDetails, utmData: String): ResponseResult<String> = withContext(
         Dispatchers.Default) {
         try {
-            // The password also fills conf_password, so the confirmation always matches. Null
+            // The password also fills password_confirm, so the confirmation always matches. Null
             // fields are sent as empty strings.
             val response = mBridgeOfLoveService.doRegistrationUser(authDetails.gender,
-                firstName = authDetails.firstName?:"", email = authDetails.email?:"", password = authDetails.password?:"", conf_password = authDetails.password?:"", fetishes = 1, utm = utmData).execute().body()
+                userName = authDetails.firstName?:"", email = authDetails.email?:"", password = authDetails.password?:"", passwordConfirm = authDetails.password?:"", agree = 1, utm = utmData).execute().body()
             // Only a body code of 200 counts as success. A null body or null code falls through to
             // SERVER_ERROR with "error".
             if(response?.code != null && response.code == 200){
-                ResponseResult(Util.UseCaseResult.SUCCESS, data = response.data.idSession, message = response.message)
+                ResponseResult(Util.UseCaseResult.SUCCESS, data = response.data?.idSession, message = response.message)
             }else if(response?.code != null && response.code == 406){
                 // Only the exact "Not login!" message on 406 maps to NOT_LOGIN_ERROR.
                 if(response.message.equals("Not login!")){

@@ -6,6 +6,7 @@ import com.fenletec.bridge.models.SocketContentMessage
 import com.fenletec.bridge.models.VideoState
 
 import org.webrtc.IceCandidate
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Holds at most one session per interlocatorPublicId when sessions enter only through
@@ -13,7 +14,8 @@ import org.webrtc.IceCandidate
  */
 object ProviderChatSessions {
 
-    private val mChatSessions = mutableListOf<ChatSession>()
+    // Written from the main and background threads and read on the socket thread.
+    private val mChatSessions = CopyOnWriteArrayList<ChatSession>()
 
     /**
      * Both start with a null value until something posts to them.
@@ -162,7 +164,7 @@ object ProviderChatSessions {
         }
         if (uuidIter != null)
             with(mChatSessions[uuidIter].status) {
-                mChatSessions[uuidIter].status = _status
+                mChatSessions[uuidIter].setStatus(_status)
             }
     }
 
@@ -214,7 +216,7 @@ object ProviderChatSessions {
                     }
                 }
                 if (uuidIter != null) {
-                    mChatSessions[uuidIter].chatType = videoState
+                    mChatSessions[uuidIter].setChatType(videoState)
                 }
             } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
@@ -365,7 +367,7 @@ object ProviderChatSessions {
         }
         if (uuidIter != null)
             with(mChatSessions[uuidIter]) {
-                browser = browserSchema.browser
+                setBrowser(browserSchema.browser)
             }
     }
 

@@ -9,22 +9,35 @@ class Signaler private constructor(){
      * Read by RTCClient.onTryToStart to decide which side sends the offer.
      */
     var isInitiator = false
+        @JvmName("setInitiatorValue") set
     var isStarted = false
+        @JvmName("setStartedValue") set
 
     /**
      * Held weakly, so this singleton does not keep the delegate alive. Once it is collected,
      * messages are dropped.
      */
     var signalling: WeakReference<ISignalingDelegate>? = null
+        @JvmName("setSignallingValue") set
+
+    // The setters in their Java form, as callers also write them.
+    fun setInitiator(initiator: Boolean) { isInitiator = initiator }
+    fun setStarted(started: Boolean) { isStarted = started }
+    fun setSignalling(delegate: WeakReference<ISignalingDelegate>?) { signalling = delegate }
 
     companion object {
         @Volatile
         private var instance: Signaler? = null
 
+        /**
+         * The one instance, made on first read.
+         */
+        val inctance: Signaler?
+            @JvmName("inctanceValue") get() = getInctance()
+
         fun getInctance(): Signaler  {
             return instance ?: synchronized(this) {
-                instance = Signaler()
-                instance!!
+                instance ?: Signaler().also { instance = it }
             }
         }
     }

@@ -22,7 +22,7 @@ import retrofit2.HttpException
  */
 class FetchFavouritesProfilesUseCase(
     private val mBridgeOfLoveService: BridgeOfLoveService,
-    private val headersMap: MutableMap<String, String>
+    private val headersMap: Map<String, String>
 ) : BaseObservableViewMvc<FetchFavouritesProfilesUseCase.Listener>() {
 
     interface Listener {
@@ -38,7 +38,7 @@ class FetchFavouritesProfilesUseCase(
     ): ResponseResult<Profiles?> {
         // Declared outside the try so the catch blocks can reuse the server message if a response
         // was already received. Otherwise they fall back to "error".
-        var responseDataWrapperSchema: ResponseDataWrapperSchema? = null
+        var responseDataWrapperSchema: ResponseDataWrapperSchema<ProfilesResponseSchema>? = null
 
         return try {
             responseDataWrapperSchema =
@@ -57,7 +57,7 @@ class FetchFavouritesProfilesUseCase(
                 // Listeners run synchronously, before the result is returned, on the caller's
                 // coroutine context.
                 notifySuccess(responseResult, fromPagenatorSchemaToPagenator(
-                    responseDataWrapperSchema.data.pagenator))
+                    responseDataWrapperSchema.data?.pagenator))
 
                 responseResult
             } else if (responseDataWrapperSchema.code == 406) {
@@ -126,7 +126,7 @@ class FetchFavouritesProfilesUseCase(
         profilesSchema?.list?.forEach {
             list.add(
                 ProfileShortDetails(
-                    id = it.value?.id?.toInt(),
+                    ladyId = it.value?.id?.toInt(),
                     publicId = it.value?.publicId,
                     fName = it.value?.fName,
                     height = it.value?.height,

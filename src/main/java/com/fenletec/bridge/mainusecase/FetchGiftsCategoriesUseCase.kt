@@ -22,9 +22,9 @@ class FetchGiftsCategoriesUseCase(
 ) {
 
     suspend fun fetchGiftsCategoriesAndNotify():
-            ResponseResult<GiftsCategories?> {
+            ResponseResult<GiftsCategories> {
 
-        var responseDataWrapperSchema: ResponseDataWrapperSchema? = null
+        var responseDataWrapperSchema: ResponseDataWrapperSchema<HashMap<Int, String>>? = null
         // The try/catch expression is the value returned from withContext, so each branch must
         // produce a ResponseResult.
         return withContext(Dispatchers.Default) {
@@ -37,8 +37,8 @@ class FetchGiftsCategoriesUseCase(
                         val giftCategoryResponseSchema = responseDataWrapperSchema?.data
                         ResponseResult(
                             Util.UseCaseResult.SUCCESS,
-                            responseDataWrapperSchema?.message,
-                            GiftsCategories(giftCategoryResponseSchema)
+                            responseDataWrapperSchema?.message ?: "error",
+                            GiftsCategories(giftCategoryResponseSchema ?: hashMapOf())
                         )
                     }
 
@@ -48,12 +48,12 @@ class FetchGiftsCategoriesUseCase(
                         // Not Login
                         if (responseDataWrapperSchema?.message == "Not login!") ResponseResult(
                             Util.UseCaseResult.NOT_LOGIN_ERROR,
-                            responseDataWrapperSchema?.message,
+                            responseDataWrapperSchema?.message ?: "error",
                             null
                         ) else { // SERVER_ERROR
                             ResponseResult(
                                 Util.UseCaseResult.SERVER_ERROR,
-                                responseDataWrapperSchema?.message,
+                                responseDataWrapperSchema?.message ?: "error",
                                 null
                             )
                         }

@@ -130,7 +130,7 @@ class FetchUserDetailsUseCase(
             city = userDetailsResponseSchema?.city,
             fName = userDetailsResponseSchema?.fName,
             lName = userDetailsResponseSchema?.lName,
-            birthDate = userDetailsResponseSchema?.birthdate,
+            birthdate = userDetailsResponseSchema?.birthdate,
             phone = userDetailsResponseSchema?.phone,
             experience = userDetailsResponseSchema?.experience.toString(),
             idGl = userDetailsResponseSchema?.idGl,

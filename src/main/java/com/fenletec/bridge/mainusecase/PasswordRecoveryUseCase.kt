@@ -22,11 +22,11 @@ class PasswordRecoveryUseCase(
     /**
      * Never returns null. Every branch and catch produces a ResponseResult.
      */
-    suspend fun passwordRecoveryUseCaseAndNotify(email: String): ResponseResult<Any?> {
+    suspend fun passwordRecoveryUseCaseAndNotify(email: String): ResponseResult<Any> {
         return withContext(Dispatchers.Default) {
             try {
                 val response = mBridgeOfLoveService.passwordRecovery(email).execute()
-                val responseDataWrapperSchema: ResponseDataWrapperSchema<Any?>? =
+                val responseDataWrapperSchema: ResponseDataWrapperSchema<Any>? =
                     response.body()
 
                 return@withContext if (responseDataWrapperSchema?.code != null && responseDataWrapperSchema.code == 200) {

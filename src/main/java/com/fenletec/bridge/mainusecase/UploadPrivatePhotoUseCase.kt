@@ -43,24 +43,24 @@ class UploadPrivatePhotoUseCase(
 
             // This checks the code field in the response body, not the HTTP status.
             if (response?.code == 200) {
-                return@withContext ResponseResult(success = Util.UseCaseResult.SUCCESS, response.message, BaseImage(response.data.id, response.data.imagePath, response.data.thumbnail))
+                return@withContext ResponseResult(useCaseResult = Util.UseCaseResult.SUCCESS, response.message, response.data?.let { BaseImage(it.id, it.imagePath, it.thumbnail) })
             }
             else if(response?.code == 406){
                 // Only a 406 passes the server's message through. Any other code gets the fixed
                 // text "error".
-                return@withContext ResponseResult(success = Util.UseCaseResult.SERVER_ERROR, response.message, null)
+                return@withContext ResponseResult(useCaseResult = Util.UseCaseResult.SERVER_ERROR, response.message, null)
             }
 
-            return@withContext ResponseResult(success = Util.UseCaseResult.SERVER_ERROR, message = "error", userMeID = null)
+            return@withContext ResponseResult(useCaseResult = Util.UseCaseResult.SERVER_ERROR, message = "error", data = null)
         }
         catch (ex: IOException) {
-            return@withContext ResponseResult(success = Util.UseCaseResult.NETWORK_ERROR, message = "network error", userMeID = null)
+            return@withContext ResponseResult(useCaseResult = Util.UseCaseResult.NETWORK_ERROR, message = "network error", data = null)
         }
         catch (ex: NetworkErrorException){
-            return@withContext ResponseResult(success = Util.UseCaseResult.NETWORK_ERROR, message = "network error", userMeID = null)
+            return@withContext ResponseResult(useCaseResult = Util.UseCaseResult.NETWORK_ERROR, message = "network error", data = null)
         }
         catch (ex: JsonSyntaxException){
-            return@withContext ResponseResult(success = Util.UseCaseResult.NETWORK_ERROR, message = "network error", userMeID = null)
+            return@withContext ResponseResult(useCaseResult = Util.UseCaseResult.NETWORK_ERROR, message = "network error", data = null)
         }
     }
 
@@ -73,22 +73,22 @@ class UploadPrivatePhotoUseCase(
             val response = mBridgeOfLoveService.uploadPrivatePhoto(headersMap ,multipartBody, requestBody).execute().body()
 
             if (response?.code == 200) {
-                return@withContext ResponseResult(success = Util.UseCaseResult.SUCCESS, response.message, BaseImage(response.data.id, response.data.imagePath, response.data.thumbnail))
+                return@withContext ResponseResult(useCaseResult = Util.UseCaseResult.SUCCESS, response.message, response.data?.let { BaseImage(it.id, it.imagePath, it.thumbnail) })
             }
             else if(response?.code == 406){
-                return@withContext ResponseResult(success = Util.UseCaseResult.SERVER_ERROR, response.message, null)
+                return@withContext ResponseResult(useCaseResult = Util.UseCaseResult.SERVER_ERROR, response.message, null)
             }
 
-            return@withContext ResponseResult(success = Util.UseCaseResult.SERVER_ERROR, message = "error", userMeID = null)
+            return@withContext ResponseResult(useCaseResult = Util.UseCaseResult.SERVER_ERROR, message = "error", data = null)
         }
         catch (ex: IOException) {
-            return@withContext ResponseResult(success = Util.UseCaseResult.NETWORK_ERROR, message = "network error", userMeID = null)
+            return@withContext ResponseResult(useCaseResult = Util.UseCaseResult.NETWORK_ERROR, message = "network error", data = null)
         }
         catch (ex: NetworkErrorException){
-            return@withContext ResponseResult(success = Util.UseCaseResult.NETWORK_ERROR, message = "network error", userMeID = null)
+            return@withContext ResponseResult(useCaseResult = Util.UseCaseResult.NETWORK_ERROR, message = "network error", data = null)
         }
         catch (ex: JsonSyntaxException){
-            return@withContext ResponseResult(success = Util.UseCaseResult.NETWORK_ERROR, message = "network error", userMeID = null)
+            return@withContext ResponseResult(useCaseResult = Util.UseCaseResult.NETWORK_ERROR, message = "network error", data = null)
         }
     }
 

@@ -44,9 +44,9 @@ class VerifyGiftPurchase(private val mBridgeOfLoveService: BridgeOfLoveService, 
 
             if (callResponse.code == 200) {
                 return@withContext ResponseResult(
-                    success = Util.UseCaseResult.SUCCESS,
+                    useCaseResult = Util.UseCaseResult.SUCCESS,
                     message = callResponse.message,
-                    userMeID = VerifiedGiftPurchaseAnswer(purchase.sku,purchase.orderId)
+                    data = VerifiedGiftPurchaseAnswer(purchase.sku,purchase.orderId)
                 )
             }
             else if (callResponse.code == 406) {
@@ -54,16 +54,16 @@ class VerifyGiftPurchase(private val mBridgeOfLoveService: BridgeOfLoveService, 
                 // other 406 is a SERVER_ERROR.
                 if(callResponse.message == "Not login!") {
                     return@withContext ResponseResult(
-                        success = Util.UseCaseResult.NOT_LOGIN_ERROR,
+                        useCaseResult = Util.UseCaseResult.NOT_LOGIN_ERROR,
                         message = callResponse.message,
-                        userMeID = VerifiedGiftPurchaseAnswer(purchase.sku,purchase.orderId)
+                        data = VerifiedGiftPurchaseAnswer(purchase.sku,purchase.orderId)
                     )
                 }
                 else{
                     return@withContext ResponseResult(
-                        success = Util.UseCaseResult.SERVER_ERROR,
+                        useCaseResult = Util.UseCaseResult.SERVER_ERROR,
                         message = callResponse.message,
-                        userMeID = VerifiedGiftPurchaseAnswer(purchase.sku,purchase.orderId)
+                        data = VerifiedGiftPurchaseAnswer(purchase.sku,purchase.orderId)
                     )
                 }
             }
@@ -73,36 +73,36 @@ class VerifyGiftPurchase(private val mBridgeOfLoveService: BridgeOfLoveService, 
                 // non-exception result carries the sku and orderId, so the caller can still
                 // identify the purchase.
                 return@withContext ResponseResult(
-                    success = Util.UseCaseResult.NOT_LOGIN_ERROR,
+                    useCaseResult = Util.UseCaseResult.NOT_LOGIN_ERROR,
                     message = callResponse?.message?: "error",
-                    userMeID = VerifiedGiftPurchaseAnswer(purchase.sku,purchase.orderId)
+                    data = VerifiedGiftPurchaseAnswer(purchase.sku,purchase.orderId)
                 )
             }
         } catch (ex: JsonSyntaxException) {
             // On JSON, IO or network exceptions the payload is null, so the purchase identity is
             // not returned.
             return@withContext ResponseResult(
-                success = Util.UseCaseResult.NETWORK_ERROR,
+                useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
                 message = "network error",
-                userMeID = null
+                data = null
             )
         } catch (ex: IOException) {
             return@withContext ResponseResult(
-                success = Util.UseCaseResult.NETWORK_ERROR,
+                useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
                 message = "network error",
-                userMeID = null
+                data = null
             )
         } catch (ex: NetworkErrorException) {
             return@withContext ResponseResult(
-                success = Util.UseCaseResult.NETWORK_ERROR,
+                useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
                 message = "network error",
-                userMeID = null
+                data = null
             )
         } catch (ex: JsonIOException) {
             return@withContext ResponseResult(
-                success = Util.UseCaseResult.NETWORK_ERROR,
+                useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
                 message = "network error",
-                userMeID = null
+                data = null
             )
         }
     }

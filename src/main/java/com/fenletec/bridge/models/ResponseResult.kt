@@ -3,10 +3,11 @@ package com.fenletec.bridge.models
 import com.fenletec.bridge.networking.Util
 
 /**
- * data is required even on failure; use a nullable T to leave it empty.
+ * data is null when there is none, as on failure. T is covariant, so a ResponseResult<X> also
+ * serves where a ResponseResult<X?> is expected.
  */
-data class ResponseResult<T>(
+data class ResponseResult<out T>(
     val useCaseResult: Util.UseCaseResult,
     val message: String,
-    val data: T,
+    val data: T?,
 )

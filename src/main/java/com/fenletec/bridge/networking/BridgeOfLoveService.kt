@@ -168,18 +168,18 @@ interface BridgeOfLoveService {
 
     @FormUrlEncoded
     @POST("/api/index.php?app=im_man&act=set_profil")
-    fun updateUserInfo(@HeaderMap headersMap: Map<String, String>, @Field("pfl_lname") lastName: String,
-                          @Field("pfl_fname") firstName: String, @Field("pfl_birthdate") birthdate: String,
+    fun updateUserInfo(@HeaderMap headersMap: Map<String, String>, @Field("pfl_lname") lastName: String?,
+                          @Field("pfl_fname") firstName: String?, @Field("pfl_birthdate") birthdate: String?,
                           @Field("country_id") countryId: Int?, @Field("region_id") regionId: Int?,
-                          @Field("city") city: String, @Field("eye_colors") eyeColorId: Int?,
+                          @Field("city") city: String?, @Field("eye_colors") eyeColorId: Int?,
                           @Field("hair_colors") hairColorId: Int?, @Field("height_types") heightId: Int?,
                           @Field("weight_types") weightId: Int?, @Field("smoking_types") smokingId: Int?,
                           @Field("drinking_types") drinkingId: Int?, @Field("looking_from_ages") lookingFromAgeId: Int?,
                           @Field("looking_to_ages") lookingToAge: Int?, @Field("marital_statuses") maritalStatusId: Int?,
                           @Field("educations") educationId: Int?, @Field("religions") religionId: Int?,
-                          @Field("pfl_occupation") occupation: String, @Field("children_numbers") childrenNumberId: Int?,
-                          @Field("about_me") aboutMe: String, @Field("hobbies") hobbies: String,
-                          @Field("ideal_relationship") idealRelationship: String): Call<ResponseDataWrapperSchema<Any>>
+                          @Field("pfl_occupation") occupation: String?, @Field("children_numbers") childrenNumberId: Int?,
+                          @Field("about_me") aboutMe: String?, @Field("hobbies") hobbies: String?,
+                          @Field("ideal_relationship") idealRelationship: String?): Call<ResponseDataWrapperSchema<Any>>
 
     @GET("/api/index.php?app=im_man&act=get_photo")
     fun fetchPublicUserPhotos(@HeaderMap headersMap: Map<String, String>, @Query("page") page: Int?):

@@ -98,7 +98,7 @@ class PresentationCompositionRoot(val activityCompositionRoot: ActivityCompositi
     val userDetailsReposetory by lazy{
         UserDetailsReposetory(
             activityCompositionRoot.database.usedDetailsDao,
-            fetchUserDetailsUseCase)
+            getFetchUserDetailsUseCase())
     }
 
     /**
@@ -108,7 +108,7 @@ class PresentationCompositionRoot(val activityCompositionRoot: ActivityCompositi
     val userBalanceReposetory by lazy{
         UserBalanceReposetory(
             activityCompositionRoot.database.userBalanceDao,
-            fetchCreditsBalanceUseCase
+            getFetchCreditsBalanceUseCase()
         )
     }
 
@@ -128,10 +128,12 @@ class PresentationCompositionRoot(val activityCompositionRoot: ActivityCompositi
     private val layoutInflater get() = activityCompositionRoot.layoutInflater
 
     fun getSharedPreferences(): SharedPreferences = activityCompositionRoot.sharedPreferences
+    @get:JvmName("sharedPreferencesProperty") val sharedPreferences get() = getSharedPreferences()
 
     private fun getDialogsManager() = activityCompositionRoot.dialogsManager
 
     fun getDialogsEventBus() = activityCompositionRoot.dialogsEventBus
+    @get:JvmName("dialogsEventBusProperty") val dialogsEventBus get() = getDialogsEventBus()
 
     private fun getLocalBroadcastManager() = activityCompositionRoot.localBroadcastManager
 
@@ -145,7 +147,7 @@ class PresentationCompositionRoot(val activityCompositionRoot: ActivityCompositi
 
     private fun getHeaders() = activityCompositionRoot.headers
 
-    private fun getPeerConnectionFactoryInitializationOptions() = activityCompositionRoot.getPeerConnectionFactoryInitializationOptions()
+    private fun getPeerConnectionFactoryInitializationOptions() = activityCompositionRoot.peerConnectionFactoryInitializationOptions
 
     /**
      * Delegates to the activity root. The socket state lives there, so it is shared with every
@@ -156,18 +158,21 @@ class PresentationCompositionRoot(val activityCompositionRoot: ActivityCompositi
     /**
      * Returns whatever socket the activity root currently holds. This root never caches it.
      */
-    fun getWebSocket(): ProviderWebSocketAndListener = activityCompositionRoot.getWebSocket()
+    fun getWebSocket(): ProviderWebSocketAndListener = activityCompositionRoot.webSocket
+    @get:JvmName("webSocketProperty") val webSocket get() = getWebSocket()
 
     /**
      * Variant for main screens, which get the navigation drawer helper. Each call builds a new
      * factory.
      */
     fun getViewMvcFactory(): ViewMvcFactory =  ViewMvcFactory(layoutInflater, activityCompositionRoot.navDrawerHelper)
+    @get:JvmName("viewMvcFactoryProperty") val viewMvcFactory get() = getViewMvcFactory()
 
     /**
      * Variant for authentication screens, built with no navigation drawer helper.
      */
     fun getViewMvcFactoryAuth(): ViewMvcFactory =  ViewMvcFactory(layoutInflater)
+    @get:JvmName("viewMvcFactoryAuthProperty") val viewMvcFactoryAuth get() = getViewMvcFactoryAuth()
 
     /**
      * Overloads are chosen by parameter types. This one alone takes two use cases and combines
@@ -208,7 +213,7 @@ class PresentationCompositionRoot(val activityCompositionRoot: ActivityCompositi
      * objects are the same ones the getters return, so the result matches getLoginController's
      * wiring.
      */
-    fun getSignUpController() = SignUpController(
+    val signUpController get() = SignUpController(
         activityCompositionRoot.sharedPreferences,
         getFetchSignUpDetailsUseCase(),
         activityCompositionRoot.dialogsManager,
@@ -217,7 +222,7 @@ class PresentationCompositionRoot(val activityCompositionRoot: ActivityCompositi
         activityCompositionRoot.authentificationNavigator,
         getDoRegistrationThroughGmailUseCase())
 
-    fun getLoginController() = LoginController(
+    val loginController get() = LoginController(
         getSharedPreferences(),
         getFetchLoginDetailsUseCase(),
         getDialogsManager(),
@@ -252,7 +257,7 @@ class PresentationCompositionRoot(val activityCompositionRoot: ActivityCompositi
      * The favourite add/drop and video use cases are each built once for this controller and are
      * not shared with other screens.
      */
-    fun getProfileController() = ProfileController(
+    val profileController get() = ProfileController(
         getMainScreensNavigator(),
         getFetchProfileDetailsUseCase(), getFetchInterlocatorImagesFromGalleryUseCase(),
         getAddProfileToFavouriteUseCase(), getDropProfileFromFavouriteUseCase(),
@@ -261,7 +266,7 @@ class PresentationCompositionRoot(val activityCompositionRoot: ActivityCompositi
     )
 
 
-    fun getInboxMessagesController() = InboxMessagesController(
+    val inboxMessagesController get() = InboxMessagesController(
         getMainScreensNavigator(), getLocalBroadcastManager())
 
     fun getReadMessageController() = ReadMessageController(
@@ -269,19 +274,19 @@ class PresentationCompositionRoot(val activityCompositionRoot: ActivityCompositi
         getDialogsEventBus(), getLocalBroadcastManager())
 
 
-    fun getOutboxMessagesController() = OutboxMessagesController(
+    val outboxMessagesController get() = OutboxMessagesController(
         getMainScreensNavigator(), getLocalBroadcastManager())
 
-    fun getSystemMessagesController() = SystemMessagesController(
+    val systemMessagesController get() = SystemMessagesController(
         getMainScreensNavigator(), getLocalBroadcastManager())
 
-    fun getUserInformationController() = UserInformationController(getMainScreensNavigator(), getDialogsManager(),
+    val userInformationController get() = UserInformationController(getMainScreensNavigator(), getDialogsManager(),
                                                                     getDialogsEventBus(), getUploadAvatarUseCase(), getLocalBroadcastManager())
 
-    fun getSearchController() = SearchController(getMainScreensNavigator(), getFetchRegionsUseCase(),
+    val searchController get() = SearchController(getMainScreensNavigator(), getFetchRegionsUseCase(),
                                                 getDialogsManager(), getDialogsEventBus(), getLocalBroadcastManager())
 
-    fun getEditUserInfoController() = EditUserInfoController(
+    val editUserInfoController get() = EditUserInfoController(
         getMainScreensNavigator(), getFetchRegionsUseCase(), getDialogsManager(), getDialogsEventBus(), getUpdateUserInfoDetailsUseCase(),
         getLocalBroadcastManager())
 
@@ -289,7 +294,7 @@ class PresentationCompositionRoot(val activityCompositionRoot: ActivityCompositi
      * Gets its own instance of the private-photo upload use case, separate from the one given to
      * PrivatePhotosController.
      */
-    fun getSendMessageController() = SendMessageController(
+    val sendMessageController get() = SendMessageController(
         getMainScreensNavigator(), getFetchImagesFromGalleryUseCase(),
         getSendMessageUseCase(), getDialogsManager(), getDialogsEventBus(), getLocalBroadcastManager(),
         getUploadImageToPrivateGalleryUseCase())
@@ -308,14 +313,14 @@ class PresentationCompositionRoot(val activityCompositionRoot: ActivityCompositi
         getLocalBroadcastManager())
 
 
-    fun getChatRoomsController() = ChatRoomsController(
+    val chatRoomsController get() = ChatRoomsController(
         getMainScreensNavigator(),
         getFetchChatContactListUseCase(),
         getClearContactListUseCase(),
         getLocalBroadcastManager()
     )
 
-    fun getCreditsPackagesController() = CreditsPackagesController(getFetchCreditsPackagesUseCase(), getMainScreensNavigator(),
+    val creditsPackagesController get() = CreditsPackagesController(getFetchCreditsPackagesUseCase(), getMainScreensNavigator(),
                                                                 getDialogsManager(), getDialogsEventBus(), getLocalBroadcastManager(),
     getVerifyPurchaseUseCase())
 
@@ -337,16 +342,16 @@ class PresentationCompositionRoot(val activityCompositionRoot: ActivityCompositi
     /**
      * Built with no dependencies at all.
      */
-    fun getTechnicalSupportController() = TechnicalSupportController()
+    val technicalSupportController get() = TechnicalSupportController()
 
-    fun getPrivatePhotosController() = PrivatePhotosController(getFetchImagesFromGalleryUseCase(), getDialogsManager(),
+    val privatePhotosController get() = PrivatePhotosController(getFetchImagesFromGalleryUseCase(), getDialogsManager(),
                                                                 getDialogsEventBus(),
                                                                 getLocalBroadcastManager(), getUploadImageToPrivateGalleryUseCase(),
     getMainScreensNavigator(), getDeletePrivatePhotoUseCase())
 
-    fun getMainPhotosGalleryController() = MainPhotoGalleryController(getMainScreensNavigator())
+    val mainPhotosGalleryController get() = MainPhotoGalleryController(getMainScreensNavigator())
 
-    fun getPublicPhotosController() = PublicPhotosController(
+    val publicPhotosController get() = PublicPhotosController(
         getFetchUserPublicPhotosUseCase(), getDialogsManager(), getDialogsEventBus(), getLocalBroadcastManager(),
         getUploadUserPublicPhotoUseCase(), getMainScreensNavigator(), getDropUserPublicImageUseCase()
     )
@@ -397,7 +402,7 @@ class PresentationCompositionRoot(val activityCompositionRoot: ActivityCompositi
      * Public so callers can build the use case that the inbox provideViewModelFactory overload
      * expects.
      */
-    fun getFetchInboxMessagesUseCase() = FetchInboxMessagesUseCase(getBridgeOfLoveApi(), getHeaders())
+    val fetchInboxMessagesUseCase get() = FetchInboxMessagesUseCase(getBridgeOfLoveApi(), getHeaders())
 
     private fun getFetchMessageViewDetailsUseCase() = FetchMessageViewDetailsUseCase(getBridgeOfLoveApi(), getHeaders())
 
@@ -409,7 +414,7 @@ class PresentationCompositionRoot(val activityCompositionRoot: ActivityCompositi
     /**
      * Public for the system-messages provideViewModelFactory overload.
      */
-    fun getFetchSystemMessagesUseCase() = FetchSystemMessagesUseCase(getBridgeOfLoveApi(), getHeaders())
+    val fetchSystemMessagesUseCase get() = FetchSystemMessagesUseCase(getBridgeOfLoveApi(), getHeaders())
 
     private fun getUploadAvatarUseCase() = UploadAvatarUseCase(getBridgeOfLoveApi(), getHeaders())
 

@@ -25,14 +25,14 @@ class ProfilesPagingSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, FingerPrintItem> {
         // A null key means the first load, or a refresh with no key, and starts at page 1.
         val position = params.key ?: PROFILES_STARTING_PAGE_INDEX
-        // The filter's runtime type picks the endpoint; a favourites filter whose isFavourite() is
+        // The filter's runtime type picks the endpoint; a favourites filter whose isFavourite is
         // false falls back to the general gallery.
         return when (mSearchProfilesFilter) {
             is ProfilesRequestFilters -> {
                 return fetchProfiles(position, params)
             }
             is ProfilesRequestFilterFavourites -> {
-                if(mSearchProfilesFilter.isFavourite()) {
+                if(mSearchProfilesFilter.isFavourite) {
                     fetchFavouritesProfiles(position, params)
                 } else {
                     fetchProfiles(position, params)
@@ -69,11 +69,10 @@ class ProfilesPagingSource(
         try {
             val fetchProfilesResponse = mFetchProfileUseCase.fetchProfilesAndNotify(position)
             val profiles = fetchProfilesResponse.data?.list
-            // Integer division: a loadSize of 36 at page 1 gives next key 4; a null or empty list
-            // yields no next key and ends appending.
+            // Each load asks the server for one page of 12, so the next key is the next page; a
+            // null or empty list yields no next key and ends appending.
             val nextKey = if (profiles != null && profiles.isNotEmpty()) {
-                // pages hold 12 items; skip the pages already covered by the load size
-                position + (params.loadSize / 12)
+                position + 1
             } else {
                 null
             }
@@ -103,11 +102,10 @@ class ProfilesPagingSource(
         try {
             val fetchProfilesResponse = mFetchFavourites.fetchFavouritesProfiles(position)
             val profiles = fetchProfilesResponse.data?.list
-            // Same key arithmetic as fetchProfiles: a loadSize of 12 at page 5 gives 6; a null or
-            // empty list stops appending.
+            // Same key arithmetic as fetchProfiles: page 5 gives 6; a null or empty list stops
+            // appending.
             val nextKey = if (profiles != null && profiles.isNotEmpty()) {
-                // pages hold 12 items; skip the pages already covered by the load size
-                position + (params.loadSize / 12)
+                position + 1
             } else {
                 null
             }

@@ -39,11 +39,10 @@ class SystemMessagesPagingSource(
         try {
             val fetchMessagesResponse = mSystemMessagesUseCase.fetchMessagesAndNotify(position)
             val messages = fetchMessagesResponse.data?.list
-            // Integer division: a loadSize of 36 at page 1 gives next key 4, and 12 advances one
-            // page; a null or empty list yields no next key and ends appending.
+            // Each load asks the server for one page of 12, so the next key is the next page; a
+            // null or empty list yields no next key and ends appending.
             val nextKey = if (messages != null && messages.isNotEmpty()) {
-                // pages hold 12 items; skip the pages already covered by the load size
-                position + (params.loadSize / 12)
+                position + 1
             } else {
                 null
             }

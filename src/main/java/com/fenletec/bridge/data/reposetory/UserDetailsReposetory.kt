@@ -39,10 +39,10 @@ class UserDetailsReposetory(
             return mUserDeailsCache!!
         }
 
-        val result: ResponseResult<UserDetails> = mFetchUserDetailsUseCase.fetchUserDetailsAndNotify()
+        val result: ResponseResult<UserDetails?> = mFetchUserDetailsUseCase.fetchUserDetailsAndNotify()!!
         when (result.useCaseResult) {
             Util.UseCaseResult.SUCCESS -> {
-                mUserDetailsDao.insertUserDetails(result.data)
+                mUserDetailsDao.insertUserDetails(result.data!!)
             }
             else -> {
                 // Any non-success result throws here, so the database stays untouched and the

@@ -100,7 +100,7 @@ class FetchChatContactList(private val mBridgeOfLoveService: BridgeOfLoveService
      * which is distinct from an empty list when data is present but empty.
      */
     private fun fromChatContactsSchemaToChatContactsFromList(data: ChatContactsSchemaList): ChatContacts {
-        val chatContacts = mutableListOf<ChatContact>()
+        val chatContacts = arrayListOf<ChatContact>()
         data.data?.let { list ->
             list.forEach {
                 chatContacts.add(
@@ -127,7 +127,7 @@ class FetchChatContactList(private val mBridgeOfLoveService: BridgeOfLoveService
      * yields a null list, as in the list variant.
      */
     private fun fromChatContactsSchemaToChatContacts(data: ChatContactsSchema): ChatContacts {
-        val chatContacts = mutableListOf<ChatContact>()
+        val chatContacts = arrayListOf<ChatContact>()
         data.data?.let { map ->
             map.values.forEach {
                 chatContacts.add(ChatContact(

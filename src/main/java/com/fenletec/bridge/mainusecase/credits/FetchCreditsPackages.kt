@@ -25,7 +25,7 @@ class FetchCreditsPackages(private val mBridgeOfLoveService: BridgeOfLoveService
                 responseBody?.code == 200 -> {
                     // Mapping runs before the result is built. Any exception it throws, other than
                     // the three caught types, reaches the caller.
-                    val credits = fromCreditsSchemaToCredits(responseBody.data)
+                    val credits = responseBody.data?.let { fromCreditsSchemaToCredits(it) }
                     ResponseResult(
                         UseCaseResult.SUCCESS,
                         responseBody.message,

@@ -27,7 +27,7 @@ class FetchInboxMessagesUseCase(private val mBridgeOfLoveService: BridgeOfLoveSe
     suspend fun fetchMessagesAndNotify(page: Int?, id: Int? = null): ResponseResult<Messages> {
         // Declared outside the try so the catch blocks can reuse the server message when the
         // failure happens after the response arrived.
-        var wrapper: ResponseDataWrapperSchema? = null
+        var wrapper: ResponseDataWrapperSchema<MessagesSchema>? = null
         return try {
             wrapper = mBridgeOfLoveService.fetchInboxMessages(headersMap, page, id)
             when (wrapper.code) {

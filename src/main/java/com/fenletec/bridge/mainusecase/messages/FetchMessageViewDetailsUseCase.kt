@@ -30,7 +30,7 @@ class FetchMessageViewDetailsUseCase(private val mBridgeOfLoveService: BridgeOfL
             try {
                 // Retrofit's body() is null for non-2xx HTTP responses. That case is reported as
                 // SERVER_ERROR below.
-                val wrapper: ResponseDataWrapperSchema? = mBridgeOfLoveService.fetchMessageViewDetails(headersMap, id, typ).execute().body()
+                val wrapper: ResponseDataWrapperSchema<MessageViewSchema>? = mBridgeOfLoveService.fetchMessageViewDetails(headersMap, id, typ).execute().body()
                 if (wrapper != null) {
                     when (wrapper.code) {
                         200 -> {

@@ -39,8 +39,8 @@ class FetchOutboxMessagesUseCase(
             // Only code 200 counts as success. Any other code, including 2xx values, is treated as
             // an error.
             if (responseDataWrapperSchemaMessagesSchema != null && responseDataWrapperSchemaMessagesSchema.code == 200 ) {
-                val pagenator = fromPagenatorSchemaToPagenator(responseDataWrapperSchemaMessagesSchema.data.pagenator)
-                val messagePreviews = fromMessagesSchemaToMessages(responseDataWrapperSchemaMessagesSchema.data.list)
+                val pagenator = fromPagenatorSchemaToPagenator(responseDataWrapperSchemaMessagesSchema.data?.pagenator)
+                val messagePreviews = fromMessagesSchemaToMessages(responseDataWrapperSchemaMessagesSchema.data?.list)
                 val messages = Messages(
                     pagenator,
                     messagePreviews
@@ -131,7 +131,6 @@ class FetchOutboxMessagesUseCase(
                 messagePreviewSchema?.profileDetailsSchema?.verified,
                 messagePreviewSchema?.profileDetailsSchema?.occupation
             )
-            // text is filled from subject and subject from text.
             val messagePreview = MessagePreview(
                 id = messagePreviewSchema?.id,
                 created = messagePreviewSchema?.created,
@@ -143,7 +142,7 @@ class FetchOutboxMessagesUseCase(
                 customerDeleted = messagePreviewSchema?.customerDeleted,
                 replied = messagePreviewSchema?.replied,
                 attachments = messagePreviewSchema?.attachments,
-                favorite = messagePreviewSchema?.favorit,
+                favorit = messagePreviewSchema?.favorit,
                 new = messagePreviewSchema?.new,
                 trial = messagePreviewSchema?.trial,
                 orderId = messagePreviewSchema?.orderId,
@@ -152,11 +151,11 @@ class FetchOutboxMessagesUseCase(
                 parentId = messagePreviewSchema?.parentId,
                 textId = messagePreviewSchema?.textId,
                 content = messagePreviewSchema?.content,
-                type = messagePreviewSchema?.typ,
+                typ = messagePreviewSchema?.typ,
                 addTimeFrom = messagePreviewSchema?.addTimeFrom,
-                fromProfile = profileDetails,
-                text = messagePreviewSchema?.subject,
-                subject = messagePreviewSchema?.text
+                profileDetails = profileDetails,
+                text = messagePreviewSchema?.text,
+                subject = messagePreviewSchema?.subject
             )
             messagesPreviewList.add(messagePreview)
         }

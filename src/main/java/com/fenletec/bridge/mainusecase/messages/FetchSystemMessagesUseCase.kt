@@ -27,11 +27,10 @@ import retrofit2.HttpException
  */
 class FetchSystemMessagesUseCase(private val mBridgeOfLoveService: BridgeOfLoveService, private val headersMap: Map<String, String>) {
 
-    @ExperimentalStdlibApi
     suspend fun fetchMessagesAndNotify(page: Int?): ResponseResult<Messages> {
         // Kept outside the try so the catch blocks can reuse the server's message. It stays null
         // if the call itself threw, so those blocks fall back to "error".
-        var rawBody: ResponseDataWrapperSchema? = null
+        var rawBody: ResponseDataWrapperSchema<MessagesSchema>? = null
         try {
             val result = mBridgeOfLoveService.fetchSystemMessages(headersMap, page)
             rawBody = result
@@ -72,8 +71,8 @@ class FetchSystemMessagesUseCase(private val mBridgeOfLoveService: BridgeOfLoveS
      * Map keys are ignored. A null entry still yields a MessagePreview whose fields are all null,
      * and its profile's fields are all null too.
      */
-    private fun fromMessagesSchemaToMessages(messagesSchema: HashMap<String, MessagePreviewSchema?>?): Set<MessagePreview?> {
-        val messages = mutableListOf<MessagePreview?>()
+    private fun fromMessagesSchemaToMessages(messagesSchema: HashMap<String, MessagePreviewSchema>?): Set<MessagePreview> {
+        val messages = mutableListOf<MessagePreview>()
         messagesSchema?.forEach { entry ->
             val interlocatorSchema = entry.value?.profileDetailsSchema
             val profileDetails = ProfileDetails(interlocatorSchema?.id, interlocatorSchema?.publicId,

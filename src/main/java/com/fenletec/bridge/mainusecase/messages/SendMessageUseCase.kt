@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * goes out with each send and reply.
  */
 class SendMessageUseCase(private val mBridgeOfLoveService: BridgeOfLoveService,
-                         private val headersMap: MutableMap<String, String>) {
+                         private val headersMap: Map<String, String>) {
 
 
     /**
@@ -41,12 +41,12 @@ class SendMessageUseCase(private val mBridgeOfLoveService: BridgeOfLoveService,
                 // fails both checks and lands in the generic "error" branch.
                 if (response != null && response.body()?.code == 200
                 ) {
-                    val successResponse: ResponseDataWrapperSchema? = response.body()
+                    val successResponse: ResponseDataWrapperSchema<Any>? = response.body()
 
                     ResponseResult(
 
-                        useCaseStatus = Util.UseCaseResult.SUCCESS,
-                        message = successResponse?.message,
+                        useCaseResult = Util.UseCaseResult.SUCCESS,
+                        message = successResponse?.message ?: "error",
                         data = null
 
                     )
@@ -54,17 +54,17 @@ class SendMessageUseCase(private val mBridgeOfLoveService: BridgeOfLoveService,
                 } else if (response != null && response.body()?.code == 406) {
                     // Here a 406 is always SERVER_ERROR, whatever its message. In this class only
                     // the reply path tells a lost login apart.
-                    val errorResponse: ResponseDataWrapperSchema? = response.body()
+                    val errorResponse: ResponseDataWrapperSchema<Any>? = response.body()
 
                     ResponseResult(
-                        useCaseStatus = Util.UseCaseResult.SERVER_ERROR,
-                        message = errorResponse?.message,
+                        useCaseResult = Util.UseCaseResult.SERVER_ERROR,
+                        message = errorResponse?.message ?: "error",
                         data = null
 
                     )
                 } else {
                     ResponseResult(
-                        useCaseStatus = Util.UseCaseResult.SERVER_ERROR,
+                        useCaseResult = Util.UseCaseResult.SERVER_ERROR,
                         message = "error",
                         data = null
 
@@ -74,13 +74,13 @@ class SendMessageUseCase(private val mBridgeOfLoveService: BridgeOfLoveService,
             } catch (networkException: IOException) {
 
                 ResponseResult(
-                    useCaseStatus = Util.UseCaseResult.NETWORK_ERROR,
+                    useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
                     message = "network error",
                     data = null
 
                 )
             } catch (networkException: NetworkErrorException) {
-                ResponseResult(useCaseStatus = Util.UseCaseResult.NETWORK_ERROR,
+                ResponseResult(useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
                     message = "network error",
                     data = null
                 )
@@ -105,32 +105,32 @@ class SendMessageUseCase(private val mBridgeOfLoveService: BridgeOfLoveService,
 
                 if (response != null && response.body()?.code == 200
                 ) {
-                    val successResponse: ResponseDataWrapperSchema? = response.body()
+                    val successResponse: ResponseDataWrapperSchema<Any>? = response.body()
 
                     ResponseResult(
 
-                        useCaseStatus = Util.UseCaseResult.SUCCESS,
-                        message = successResponse?.message,
+                        useCaseResult = Util.UseCaseResult.SUCCESS,
+                        message = successResponse?.message ?: "error",
                         data = null
 
                     )
 
                 } else if (response != null && response.body()?.code == 406) {
-                    val errorResponse: ResponseDataWrapperSchema? = response.body()
+                    val errorResponse: ResponseDataWrapperSchema<Any>? = response.body()
 
                     // Exact, case-sensitive match. A null message compares false and falls to
                     // SERVER_ERROR.
                     if (errorResponse?.message.equals("Not login!")){
                         ResponseResult(
-                            useCaseStatus = Util.UseCaseResult.NOT_LOGIN_ERROR,
-                            message = errorResponse?.message,
+                            useCaseResult = Util.UseCaseResult.NOT_LOGIN_ERROR,
+                            message = errorResponse?.message ?: "error",
                             data = null
 
                         )
                     }else {
                         ResponseResult(
-                            useCaseStatus = Util.UseCaseResult.SERVER_ERROR,
-                            message = errorResponse?.message,
+                            useCaseResult = Util.UseCaseResult.SERVER_ERROR,
+                            message = errorResponse?.message ?: "error",
                             data = null
 
                         )
@@ -138,7 +138,7 @@ class SendMessageUseCase(private val mBridgeOfLoveService: BridgeOfLoveService,
 
                 } else {
                     ResponseResult(
-                        useCaseStatus = Util.UseCaseResult.SERVER_ERROR,
+                        useCaseResult = Util.UseCaseResult.SERVER_ERROR,
                         message = "error",
                         data = null
 
@@ -148,19 +148,19 @@ class SendMessageUseCase(private val mBridgeOfLoveService: BridgeOfLoveService,
             } catch (networkException: IOException) {
 
                 ResponseResult(
-                    useCaseStatus = Util.UseCaseResult.NETWORK_ERROR,
+                    useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
                     message = "network error",
                     data = null
 
                 )
             } catch (networkException: NetworkErrorException) {
-                ResponseResult(useCaseStatus = Util.UseCaseResult.NETWORK_ERROR,
+                ResponseResult(useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
                     message = "network error",
                     data = null
                 )
             }catch (networkException: JsonSyntaxException) {
                 // A malformed body is reported as NETWORK_ERROR, the same as a failed connection.
-                ResponseResult(useCaseStatus = Util.UseCaseResult.NETWORK_ERROR,
+                ResponseResult(useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
                     message = "network error",
                     data = null
                 )

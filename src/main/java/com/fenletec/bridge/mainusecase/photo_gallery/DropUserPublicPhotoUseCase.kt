@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * Deletes one public photo by its id. headersMap is sent with the request.
  */
 class DropUserPublicPhotoUseCase(private val mBridgeOfLoveService: BridgeOfLoveService,
-                                 private val headersMap: MutableMap<String, String>) {
+                                 private val headersMap: Map<String, String>) {
 
 
     suspend fun dropPublicPhoto(
@@ -31,32 +31,32 @@ class DropUserPublicPhotoUseCase(private val mBridgeOfLoveService: BridgeOfLoveS
 
                 if (response != null && response.body()?.code == 200
                 ) {
-                    val successResponse: ResponseDataWrapperSchema? = response.body()
+                    val successResponse: ResponseDataWrapperSchema<Any>? = response.body()
                     // Echoes the requested id back as data so the caller knows which photo to
                     // remove. Every other outcome carries null data.
                     ResponseResult(
 
-                        useCaseStatus = Util.UseCaseResult.SUCCESS,
-                        message = successResponse?.message,
+                        useCaseResult = Util.UseCaseResult.SUCCESS,
+                        message = successResponse?.message ?: "error",
                         data = id
 
                     )
 
                 } else if (response != null && response.body()?.code == 406) {
-                    val errorResponse: ResponseDataWrapperSchema? = response.body()
+                    val errorResponse: ResponseDataWrapperSchema<Any>? = response.body()
                     // Only the exact text "Not login!" maps to NOT_LOGIN_ERROR. A null or
                     // different message becomes SERVER_ERROR.
                     if (errorResponse?.message.equals("Not login!")){
                         ResponseResult(
-                            useCaseStatus = Util.UseCaseResult.NOT_LOGIN_ERROR,
-                            message = errorResponse?.message,
+                            useCaseResult = Util.UseCaseResult.NOT_LOGIN_ERROR,
+                            message = errorResponse?.message ?: "error",
                             data = null
 
                         )
                     }else {
                         ResponseResult(
-                            useCaseStatus = Util.UseCaseResult.SERVER_ERROR,
-                            message = errorResponse?.message,
+                            useCaseResult = Util.UseCaseResult.SERVER_ERROR,
+                            message = errorResponse?.message ?: "error",
                             data = null
 
                         )
@@ -64,7 +64,7 @@ class DropUserPublicPhotoUseCase(private val mBridgeOfLoveService: BridgeOfLoveS
 
                 } else {
                     ResponseResult(
-                        useCaseStatus = Util.UseCaseResult.SERVER_ERROR,
+                        useCaseResult = Util.UseCaseResult.SERVER_ERROR,
                         message = "error",
                         data = null
 
@@ -74,18 +74,18 @@ class DropUserPublicPhotoUseCase(private val mBridgeOfLoveService: BridgeOfLoveS
             } catch (networkException: IOException) {
 
                 ResponseResult(
-                    useCaseStatus = Util.UseCaseResult.NETWORK_ERROR,
+                    useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
                     message = "network error",
                     data = null
 
                 )
             } catch (networkException: NetworkErrorException) {
-                ResponseResult(useCaseStatus = Util.UseCaseResult.NETWORK_ERROR,
+                ResponseResult(useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
                     message = "network error",
                     data = null
                 )
             }catch (networkException: JsonSyntaxException) {
-                ResponseResult(useCaseStatus = Util.UseCaseResult.NETWORK_ERROR,
+                ResponseResult(useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
                     message = "network error",
                     data = null
                 )

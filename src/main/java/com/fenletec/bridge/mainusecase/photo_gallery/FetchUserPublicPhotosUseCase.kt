@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 class FetchUserPublicPhotosUseCase(
     private val mBridgeOfLoveService: BridgeOfLoveService,
-    private val headersMap: MutableMap<String, String>
+    private val headersMap: Map<String, String>
 ) {
 
 
@@ -35,7 +35,7 @@ class FetchUserPublicPhotosUseCase(
 
                 if (response != null && response.body()?.code == 200
                 ) {
-                    val successResponse: ResponseDataWrapperSchema? = response.body()
+                    val successResponse: ResponseDataWrapperSchema<UserPublicImagesSchema>? = response.body()
                     if (successResponse?.data != null) {
                         // The cast assumes data was deserialized as UserPublicImagesSchema. Data
                         // of another type throws ClassCastException, which none of the catches
@@ -48,7 +48,7 @@ class FetchUserPublicPhotosUseCase(
 
                         ResponseResult(
 
-                            useCaseStatus = Util.UseCaseResult.SUCCESS,
+                            useCaseResult = Util.UseCaseResult.SUCCESS,
                             message = successResponse.message,
                             data = images
 
@@ -57,8 +57,8 @@ class FetchUserPublicPhotosUseCase(
 
                         ResponseResult(
 
-                            useCaseStatus = Util.UseCaseResult.SUCCESS,
-                            message = successResponse?.message,
+                            useCaseResult = Util.UseCaseResult.SUCCESS,
+                            message = successResponse?.message ?: "error",
                             data = null
 
                         )
@@ -66,19 +66,19 @@ class FetchUserPublicPhotosUseCase(
                     }
 
                 } else if (response != null && response.body()?.code == 406) {
-                    val errorResponse: ResponseDataWrapperSchema? = response.body()
+                    val errorResponse: ResponseDataWrapperSchema<UserPublicImagesSchema>? = response.body()
                     // Exact match on "Not login!". A null message gives SERVER_ERROR.
                     if (errorResponse?.message.equals("Not login!")){
                         ResponseResult(
-                            useCaseStatus = Util.UseCaseResult.NOT_LOGIN_ERROR,
-                            message = errorResponse?.message,
+                            useCaseResult = Util.UseCaseResult.NOT_LOGIN_ERROR,
+                            message = errorResponse?.message ?: "error",
                             data = null
 
                         )
                     }else {
                         ResponseResult(
-                            useCaseStatus = Util.UseCaseResult.SERVER_ERROR,
-                            message = errorResponse?.message,
+                            useCaseResult = Util.UseCaseResult.SERVER_ERROR,
+                            message = errorResponse?.message ?: "error",
                             data = null
 
                         )
@@ -86,7 +86,7 @@ class FetchUserPublicPhotosUseCase(
 
                 } else {
                     ResponseResult(
-                        useCaseStatus = Util.UseCaseResult.SERVER_ERROR,
+                        useCaseResult = Util.UseCaseResult.SERVER_ERROR,
                         message = "error",
                         data = null
 
@@ -96,21 +96,21 @@ class FetchUserPublicPhotosUseCase(
             } catch (networkException: IOException) {
 
                 ResponseResult(
-                    useCaseStatus = Util.UseCaseResult.NETWORK_ERROR,
+                    useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
                     message = "network error",
                     data = null
 
                 )
             } catch (networkException: JsonSyntaxException) {
                 ResponseResult(
-                    useCaseStatus = Util.UseCaseResult.NETWORK_ERROR,
+                    useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
                     message = "network error",
                     data = null
 
                 )
             } catch (networkException: NetworkErrorException) {
                 ResponseResult(
-                    useCaseStatus = Util.UseCaseResult.NETWORK_ERROR,
+                    useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
                     message = "network error",
                     data = null
                 )

@@ -52,43 +52,43 @@ class UploadPublicPhotoUseCase(
                         (schema.data as UserImageSchema).thumbnail
                     )
                 ResponseResult(
-                    result = Util.UseCaseResult.SUCCESS,
-                    msg = schema.message,
+                    useCaseResult = Util.UseCaseResult.SUCCESS,
+                    message = schema.message,
                     data = image
                 )
             }else if (schema?.code == 406){
                 // On 406 the server's own message is passed on, so callers can show it.
                 ResponseResult(
-                    result = Util.UseCaseResult.SERVER_ERROR,
-                    msg = schema.message,
+                    useCaseResult = Util.UseCaseResult.SERVER_ERROR,
+                    message = schema.message,
                     data = null
                 )
             } else{
                 // Any other code gets the fixed text "error".
                 ResponseResult(
-                    result = Util.UseCaseResult.SERVER_ERROR,
-                    msg = "error",
+                    useCaseResult = Util.UseCaseResult.SERVER_ERROR,
+                    message = "error",
                     data = null
                 )
             }
 
         } catch (e: IOException) {
             ResponseResult(
-                result = Util.UseCaseResult.NETWORK_ERROR,
-                msg = "network error",
+                useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
+                message = "network error",
                 data = null
             )
         }catch (e: NetworkErrorException) {
             ResponseResult(
-                result = Util.UseCaseResult.NETWORK_ERROR,
-                msg = "network error",
+                useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
+                message = "network error",
                 data = null
             )
         }catch (e: JsonSyntaxException) {
             // Malformed JSON is reported as a network error, not a server error.
             ResponseResult(
-                result = Util.UseCaseResult.NETWORK_ERROR,
-                msg = "network error",
+                useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
+                message = "network error",
                 data = null
             )
         }
@@ -113,40 +113,40 @@ class UploadPublicPhotoUseCase(
                         (schema.data as UserImageSchema).thumbnail
                     )
                 ResponseResult(
-                    result = Util.UseCaseResult.SUCCESS,
-                    msg = schema.message,
+                    useCaseResult = Util.UseCaseResult.SUCCESS,
+                    message = schema.message,
                     data = image
                 )
             }else if (schema?.code == 406){
                 ResponseResult(
-                    result = Util.UseCaseResult.SERVER_ERROR,
-                    msg = schema.message,
+                    useCaseResult = Util.UseCaseResult.SERVER_ERROR,
+                    message = schema.message,
                     data = null
                 )
             } else{
                 ResponseResult(
-                    result = Util.UseCaseResult.SERVER_ERROR,
-                    msg = "error",
+                    useCaseResult = Util.UseCaseResult.SERVER_ERROR,
+                    message = "error",
                     data = null
                 )
             }
 
         } catch (e: IOException) {
             ResponseResult(
-                result = Util.UseCaseResult.NETWORK_ERROR,
-                msg = "network error",
+                useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
+                message = "network error",
                 data = null
             )
         }catch (e: NetworkErrorException) {
             ResponseResult(
-                result = Util.UseCaseResult.NETWORK_ERROR,
-                msg = "network error",
+                useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
+                message = "network error",
                 data = null
             )
         }catch (e: JsonSyntaxException) {
             ResponseResult(
-                result = Util.UseCaseResult.NETWORK_ERROR,
-                msg = "network error",
+                useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
+                message = "network error",
                 data = null
             )
         }

@@ -37,14 +37,14 @@ class FetchProfileVideosUseCase(
                 if (data!!.values.isNotEmpty()){
                     val profileVideos = fromProfileVideosScemaToProfileVideo(data)
                     ResponseResult(
-                        result = Util.UseCaseResult.SUCCESS,
-                        msg = schema.message,
+                        useCaseResult = Util.UseCaseResult.SUCCESS,
+                        message = schema.message,
                         data = profileVideos
                     )
                 }else{
                     ResponseResult(
-                        result = Util.UseCaseResult.SUCCESS,
-                        msg = Constants.networkError,
+                        useCaseResult = Util.UseCaseResult.SUCCESS,
+                        message = Constants.networkError,
                         data = null
                     )
                 }
@@ -53,41 +53,41 @@ class FetchProfileVideosUseCase(
                 // wording turns it into SERVER_ERROR.
                 if (schema.message == "Not login!"){
                     ResponseResult(
-                        result = Util.UseCaseResult.NOT_LOGIN_ERROR,
-                        msg = schema.message,
+                        useCaseResult = Util.UseCaseResult.NOT_LOGIN_ERROR,
+                        message = schema.message,
                         data = null
                     )
                 }else {
                     ResponseResult(
-                        result = Util.UseCaseResult.SERVER_ERROR,
-                        msg = schema.message,
+                        useCaseResult = Util.UseCaseResult.SERVER_ERROR,
+                        message = schema.message,
                         data = null
                     )
                 }
             } else{
                 ResponseResult(
-                    result = Util.UseCaseResult.SERVER_ERROR,
-                    msg = Constants.networkError,
+                    useCaseResult = Util.UseCaseResult.SERVER_ERROR,
+                    message = Constants.networkError,
                     data = null
                 )
             }
 
         } catch (e: IOException) {
             ResponseResult(
-                result = Util.UseCaseResult.NETWORK_ERROR,
-                msg = Constants.networkError,
+                useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
+                message = Constants.networkError,
                 data = null
             )
         }catch (e: JsonSyntaxException) {
             ResponseResult(
-                result = Util.UseCaseResult.NETWORK_ERROR,
-                msg = Constants.networkError,
+                useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
+                message = Constants.networkError,
                 data = null
             )
         }catch (e: NetworkErrorException) {
             ResponseResult(
-                result = Util.UseCaseResult.NETWORK_ERROR,
-                msg = Constants.networkError,
+                useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
+                message = Constants.networkError,
                 data = null
             )
         }

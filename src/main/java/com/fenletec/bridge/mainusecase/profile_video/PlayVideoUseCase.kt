@@ -34,8 +34,8 @@ class PlayVideoUseCase(
             when(payload?.code){
                 200 -> {
                     ResponseResult(
-                        result = Util.UseCaseResult.SUCCESS,
-                        msg = payload.message,
+                        useCaseResult = Util.UseCaseResult.SUCCESS,
+                        message = payload.message,
                         data = fromPayedProfileVideoSchemaToPayedProfileVideo(payload.data as PayedProfileVideoSchema)
                     )
                 }
@@ -44,22 +44,22 @@ class PlayVideoUseCase(
                 406 -> {
                     if (payload.message == "Not login!"){
                         ResponseResult(
-                            result = Util.UseCaseResult.NOT_LOGIN_ERROR,
-                            msg = payload.message,
+                            useCaseResult = Util.UseCaseResult.NOT_LOGIN_ERROR,
+                            message = payload.message,
                             data = null
                         )
                     }else if(payload.message == "Not enough credits"){
                         // NOT_ENOUGH_CREDITS lets the caller offer a top-up rather than a generic
                         // error.
                         ResponseResult(
-                            result = Util.UseCaseResult.NOT_ENOUGH_CREDITS,
-                            msg = payload.message,
+                            useCaseResult = Util.UseCaseResult.NOT_ENOUGH_CREDITS,
+                            message = payload.message,
                             data = null
                         )
                     } else {
                         ResponseResult(
-                            result = Util.UseCaseResult.SERVER_ERROR,
-                            msg = payload.message,
+                            useCaseResult = Util.UseCaseResult.SERVER_ERROR,
+                            message = payload.message,
                             data = null
                         )
                     }
@@ -68,28 +68,28 @@ class PlayVideoUseCase(
                     // Unexpected codes get the fixed network-error text instead of the server
                     // message.
                     ResponseResult(
-                        result = Util.UseCaseResult.SERVER_ERROR,
-                        msg = Constants.networkError,
+                        useCaseResult = Util.UseCaseResult.SERVER_ERROR,
+                        message = Constants.networkError,
                         data = null
                     )
                 }
             }
         } catch (e: IOException) {
             ResponseResult(
-                result = Util.UseCaseResult.NETWORK_ERROR,
-                msg = Constants.networkError,
+                useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
+                message = Constants.networkError,
                 data = null
             )
         }catch (e: JsonSyntaxException) {
             ResponseResult(
-                result = Util.UseCaseResult.NETWORK_ERROR,
-                msg = Constants.networkError,
+                useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
+                message = Constants.networkError,
                 data = null
             )
         }catch (e: NetworkErrorException) {
             ResponseResult(
-                result = Util.UseCaseResult.NETWORK_ERROR,
-                msg = Constants.networkError,
+                useCaseResult = Util.UseCaseResult.NETWORK_ERROR,
+                message = Constants.networkError,
                 data = null
             )
         }
@@ -114,11 +114,11 @@ class PlayVideoUseCase(
             presentable = schema.presentable,
             view = schema.view,
             hot = schema.hot,
-            flvPath = schema.flv_path,
-            mp4Path = schema.mp4_path,
-            oggPath = schema.ogg_path,
-            webmPath = schema.webm_path,
-            thumbPath = schema.thumb_path
+            flv_path = schema.flv_path,
+            mp4_path = schema.mp4_path,
+            ogg_path = schema.ogg_path,
+            webm_path = schema.webm_path,
+            thumb_path = schema.thumb_path
         )
     }
 }

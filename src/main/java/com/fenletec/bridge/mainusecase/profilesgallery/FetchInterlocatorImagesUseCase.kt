@@ -22,7 +22,7 @@ class FetchInterlocatorImagesUseCase(private val mBridgeOfLoveService: BridgeOfL
         return withContext(Dispatchers.Default) {
             try {
                 val response = mBridgeOfLoveService.fetchInterlocatorImages(headersMap, id).execute()
-                val responseBody: ResponseDataWrapperSchema? = response.body()
+                val responseBody: ResponseDataWrapperSchema<HashMap<String, ProfileImageSchema>>? = response.body()
                 // Success needs a non-null body whose wrapper code is 200. A null body drops to
                 // the generic networkError message.
                 if (responseBody != null && responseBody.code == 200) {

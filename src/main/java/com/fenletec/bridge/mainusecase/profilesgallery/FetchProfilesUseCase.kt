@@ -25,7 +25,7 @@ class FetchProfilesUseCase(private val mBridgeOfLoveService: BridgeOfLoveService
     suspend fun fetchProfilesAndNotify(page: Int?): ResponseResult<Profiles?> {
         // Declared outside try so the catch blocks can reuse the server message once a body was
         // received. If the call itself threw, it is still null and "error" is used.
-        var responseBody: ResponseDataWrapperSchema? = null
+        var responseBody: ResponseDataWrapperSchema<ProfilesResponseSchema>? = null
         return try {
             // With no filters, every filter argument is sent as null except status, which defaults
             // to 0.

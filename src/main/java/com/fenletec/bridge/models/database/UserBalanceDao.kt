@@ -2,6 +2,7 @@ package com.fenletec.bridge.models.database
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import com.fenletec.bridge.models.entities.UserBalanceEntity
@@ -9,7 +10,7 @@ import com.fenletec.bridge.models.entities.UserBalanceEntity
 @Dao
 interface UserBalanceDao {
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertUserBalance(userBalance: UserBalanceEntity)
 
     /**

@@ -2,6 +2,7 @@ package com.fenletec.bridge.models.database
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import com.fenletec.bridge.models.entities.UserDetails
@@ -9,7 +10,7 @@ import com.fenletec.bridge.models.entities.UserDetails
 @Dao
 interface UserDetailsDao {
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertUserDetails(userDetails: UserDetails)
 
     @Query("select * from user_details limit 1")

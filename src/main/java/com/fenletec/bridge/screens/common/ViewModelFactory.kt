@@ -22,7 +22,7 @@ import com.fenletec.bridge.screens.main.messages.system.SystemMessagesReposetory
 class ViewModelFactory<R>(owner: SavedStateRegistryOwner, private val repository: R) :
     AbstractSavedStateViewModelFactory(owner, null) {
 
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         // Branches are tried top to bottom and the first match wins. isAssignableFrom also matches
         // a requested supertype, so asking for ViewModel itself builds
         // ProfilesReposetorikesViewModel. Unlisted classes throw IllegalArgumentException.

@@ -120,7 +120,7 @@ LoginViewMvc.Listener
         mFetchLoginDetailsUseCase.fetchLoginDetailsAndNotify(authDetails)
     }
 
-    override fun onLoginDetailsFetched(responseResponse: ResponseDetails<String>) {
+    override fun onLoginDetailsFetched(responseResponse: ResponseDetails<String?>) {
         mViewMvc.hideProgressIndication()
         mViewMvc.onLoginButton()
         // Only 406 counts as a rejected login; every other code, whatever it is, is treated as

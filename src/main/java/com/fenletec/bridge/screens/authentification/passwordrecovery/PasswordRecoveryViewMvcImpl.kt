@@ -21,7 +21,7 @@ class PasswordRecoveryViewMvcImpl(inflater: LayoutInflater, parent: ViewGroup?)
     init {
         rootView = mViewBinding.root
         mViewBinding.btnBack.setOnClickListener {
-            for (listener : Listener in listeners){
+            for (listener : PasswordRecoveryViewMvc.Listener in listeners){
                 listener.onNavigateUpClicked()
             }
         }
@@ -38,7 +38,7 @@ class PasswordRecoveryViewMvcImpl(inflater: LayoutInflater, parent: ViewGroup?)
         mViewBinding.etxtEmail.addTextChangedListener(textWatcher)
         mViewBinding.btnSend.setOnClickListener {
             if (isValidData()){
-                for (listener : Listener in listeners){
+                for (listener : PasswordRecoveryViewMvc.Listener in listeners){
                     // Every registered listener receives the same entered text.
                     listener.onSendButtonClicked(mViewBinding.etxtEmail.text.toString())
                 }

@@ -121,9 +121,9 @@ class SignUpController(
                     val isAgree = event.isAgree
                     mViewMvc.bindGenderAndStatus(gender, isAgree)
                     // Replaces the stored details with one holding only gender. Every other field
-                    // takes the AuthDetails defaults.
+                    // is null.
                     mAuthDetails =
-                        AuthDetails(gender = gender)
+                        AuthDetails(null, null, null, gender = gender)
 
 //                        If not female
                     if (mAuthDetails.gender != "female") {

@@ -89,15 +89,15 @@ class DialogsManager(private val mContext: Context, private val mFragmentManager
      */
     fun getTag() = mTag
 
-    fun showUseCaseChatInvites(toList: MutableList<ChatMessage>) {
+    fun showUseCaseChatInvites(toList: List<ChatMessage>) {
         ChatInviteDialog.newChatInviteDialog(toList).show(mFragmentManager, mTag)
     }
 
-    fun showUseCaseGiftsOrdersDialog(giftsOrders: MutableList<UserGiftFingerPrintItem>) {
+    fun showUseCaseGiftsOrdersDialog(giftsOrders: List<UserGiftFingerPrintItem>) {
         GiftsOrdersDialog.newGiftsOrdersDialog(giftsOrders).show(mFragmentManager, mTag)
     }
 
-    fun showUseCaseViewsImagesDialog(positionPhoto: Int, imageURLS: MutableList<String>) {
+    fun showUseCaseViewsImagesDialog(positionPhoto: Int, imageURLS: List<String>) {
         // The parameters here run in the reverse order to newViewImageDialog's (URLs first, then
         // position).
         ViewImagesDialog.newViewImageDialog(imageURLS, positionPhoto).show(mFragmentManager, mTag)

@@ -99,8 +99,8 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
     }
 
     override fun onEndChatButtonClicked() {
-        sendMessageThrowWebSocket(SocketMsg.endChat(mChatSession?.getInterlocatorPublicId() ?: "",
-                mChatSession?.getUserId() ?: "", "lady"))
+        sendMessageThrowWebSocket(SocketMsg.endChat(mChatSession?.interlocatorPublicId ?: "",
+                mChatSession?.userId ?: "", "lady"))
     }
 
     override fun onBuyCreditsButtonClicked() {
@@ -111,11 +111,11 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
 
         // This needs bindUserDetails to have run, or the template hashes "nullmember". It also
         // needs a bound session, because the !! on the interlocutor id throws without one.
-        val meME = "${mUserDetails?.getMId()}member".md5()
-        sendMessageThrowWebSocket(SocketMsg.browser(meME!!, mChatSession?.getInterlocatorPublicId()!!,
+        val meME = "${mUserDetails?.mId}member".md5()
+        sendMessageThrowWebSocket(SocketMsg.browser(meME!!, mChatSession?.interlocatorPublicId!!,
                 BrowserType.chrome.name))
         val packet = JSONObject()
-        packet.put(Constants.toClientId, mChatSession?.getInterlocatorPublicId())
+        packet.put(Constants.toClientId, mChatSession?.interlocatorPublicId)
         packet.put(Constants.fromClientId, meME)
         packet.put(Constants.type, Constants.offer)
         val o = JSONObject()
@@ -131,7 +131,7 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
 
     override fun onSendAnswer(sessionDescription: String?) {
         val packet = JSONObject()
-        packet.put(Constants.toClientId, mChatSession!!.getInterlocatorPublicId())
+        packet.put(Constants.toClientId, mChatSession!!.interlocatorPublicId)
         packet.put(Constants.type, Constants.answer)
 
         val o = JSONObject()
@@ -142,7 +142,7 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
         sendMessageThrowWebSocket(r)
         mChatSession?.setChatType(VideoChatState.VIDEO_CHAT_ON)
         Signaler.inctance!!.setInitiator(true)
-        rtcClient?.onTryToStart(mChatSession?.isStartStopLocalVideoButtonState() ?: false)
+        rtcClient?.onTryToStart(mChatSession?.isStartStopLocalVideoButtonState ?: false)
     }
 
     override fun onOfferReceived(sdp: SessionDescription?) {
@@ -158,10 +158,10 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
     }
 
     override fun onSendIceCandidate(sdp: String?, sdpMLineIndex: Int?, sdpMid: String?) {
-        val meME = "${mUserDetails?.getMId()}member".md5()
+        val meME = "${mUserDetails?.mId}member".md5()
         val packet = JSONObject()
         packet.put(Constants.type, "candidate")
-        packet.put(Constants.toClientId, mChatSession?.getInterlocatorPublicId())
+        packet.put(Constants.toClientId, mChatSession?.interlocatorPublicId)
         packet.put(Constants.fromClientId, meME)
         val o = JSONObject()
         o.put(Constants.candidate, sdp)
@@ -191,13 +191,13 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
     override fun onDialogEvent(event: Any, requestType: RequestType, content: String?) {
         if (event is PromptDialogEvent) {
             when (requestType) {
-                RequestType.VIEW_CHAT_IMAGE -> when (event.getClickedButton()) {
+                RequestType.VIEW_CHAT_IMAGE -> when (event.clickedButton) {
                     PromptDialogEvent.Button.NEGATIVE -> {
                     }
                     PromptDialogEvent.Button.POSITIVE -> {
                         if (content == null) return
-                        val chatId = mChatSession?.getChatId()
-                        val ladyId = mChatSession?.getUserId()
+                        val chatId = mChatSession?.chatId
+                        val ladyId = mChatSession?.userId
                         if (ladyId != null && chatId != null) {
                             mCoroutineScope.launch {
                                 // The user id must be a decimal integer string, or parseInt throws
@@ -210,20 +210,20 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
                     else -> {}
                 }
 
-                RequestType.SEND_CHAT_IMAGE -> when (event.getClickedButton()) {
+                RequestType.SEND_CHAT_IMAGE -> when (event.clickedButton) {
                     PromptDialogEvent.Button.NEGATIVE -> {
                     }
                     PromptDialogEvent.Button.POSITIVE -> {
                         if (content == null) return
-                        val toClientId = mChatSession?.getInterlocatorPublicId() ?: return
-                        val userId = mChatSession?.getUserId() ?: ""
+                        val toClientId = mChatSession?.interlocatorPublicId ?: return
+                        val userId = mChatSession?.userId ?: ""
                         sendMessageThrowWebSocket(SocketMsg.msgChatPhoto(toClientId, content, userId))
                         addNewMessage(ChatMessage("", "", "", "", "", content, "",
                                 WhoSendChatMessage.USER_PHOTO, true))
                     }
                     else -> {}
                 }
-                RequestType.IMAGES -> when (event.getClickedButton()) {
+                RequestType.IMAGES -> when (event.clickedButton) {
                     PromptDialogEvent.Button.NEGATIVE -> {
                     }
                     PromptDialogEvent.Button.POSITIVE -> fetchPrivatePhotosAndNotiFy()
@@ -236,7 +236,7 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
     }
 
     private fun proceedJobViewPhotoInChatResult(responseResult: ResponseResult<Any>, content: String) {
-        when (responseResult.getUseCaseResult()) {
+        when (responseResult.useCaseResult) {
             Util.UseCaseResult.SUCCESS -> {
                 mChatSession?.addImagePathPaidViewing(content)
                 // A single-image list is shown from index 0.
@@ -272,7 +272,7 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
             if (mStartStopButtonState) {
                 mViewMvc.changeBackgroundOfStartStopLocalVideoButton(mStartStopButtonState)
                 sendUpdateCam()
-                mChatSession?.setStartStopLocalVideoButtonState(mStartStopButtonState)
+                mChatSession?.isStartStopLocalVideoButtonState = mStartStopButtonState
                 startLocalVideoCapturer()
 
             } else {
@@ -280,7 +280,7 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
                 mViewMvc.changeBackgroundOfStartStopLocalVideoButton(mStartStopButtonState)
                 jobSendUpdateCam?.cancel()
                 sendMessageThrowWebSocket(SocketMsg.msgLeaveWebCam("0"))
-                mChatSession?.setStartStopLocalVideoButtonState(mStartStopButtonState)
+                mChatSession?.isStartStopLocalVideoButtonState = mStartStopButtonState
                 rtcClient?.startStopLocalVideo(mStartStopButtonState)
                 rtcClient?.removeLocalTrackFromLocalPeer()
 
@@ -310,14 +310,14 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
             rtcClient?.removeLocalTrackFromLocalPeer()
             jobSendUpdateCam?.cancel()
             // "0" is sent when there is no session.
-            val userId = mChatSession?.getUserId() ?: "0"
+            val userId = mChatSession?.userId ?: "0"
             sendMessageThrowWebSocket(SocketMsg.msgLeaveWebCam(userId))
         }
     }
 
     override fun onInterlocatorAvatarClicked() {
         // The user id must parse as an integer, or parseInt throws.
-        mChatSession?.getUserId()?.let { mScreensNavigator.toProfile(Integer.parseInt(it), ScreensNavigatorHelper.FROM_CHAT_ROOM_TO_PROFILE) }
+        mChatSession?.userId?.let { mScreensNavigator.toProfile(Integer.parseInt(it), ScreensNavigatorHelper.FROM_CHAT_ROOM_TO_PROFILE) }
     }
 
     override fun onChatImageClicked(imagePath: String, whoSend: WhoSendChatMessage) {
@@ -369,7 +369,7 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
         } else if (pathChatPhoto != null && mChatSession != null) {
             // Sending is allowed only in an ACTIVE chat. Otherwise a system hint is shown locally
             // and nothing is sent.
-            if (mChatSession!!.getChatState()?.getValue() == TextChatState.ACTIVE) {
+            if (mChatSession!!.chatState?.getValue() == TextChatState.ACTIVE) {
                 // The path comes back as content in the SEND_CHAT_IMAGE POSITIVE branch, which
                 // sends it and shows it locally.
                 mDialogsManager.showUseCaseErrorDialogWithRetry(null, RequestType.SEND_CHAT_IMAGE,
@@ -383,11 +383,11 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
 
     fun proceedJobWithUserPrivatePhoto(responseResult: ResponseResult<Set<BaseImage>>?) {
         if (responseResult != null) {
-            when (responseResult.getUseCaseResult()) {
+            when (responseResult.useCaseResult) {
                 Util.UseCaseResult.SUCCESS -> {
 
                     // Null data returns without binding, and an empty set binds an empty gallery.
-                    val privatePhotos = responseResult.getData()?.toHashSet() ?: return
+                    val privatePhotos = responseResult.data?.toHashSet() ?: return
                     mViewMvc.bindChatPhotos(privatePhotos)
                 }
                 Util.UseCaseResult.NOT_LOGIN_ERROR -> {
@@ -419,12 +419,12 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
         val currentDate = Time(System.currentTimeMillis())
         val fromClient = mFromPublicId ?: ""
         // toString on a null id gives the string "null", not an empty string.
-        val mId = mUserDetails?.getMId().toString()
-        val mFname = mUserDetails?.getMFname() ?: ""
-        val mAvatar = mUserDetails?.getMavatar() ?: ""
-        val toClientId: String = mChatSession?.getInterlocatorPublicId() ?: ""
+        val mId = mUserDetails?.mId.toString()
+        val mFname = mUserDetails?.mFname ?: ""
+        val mAvatar = mUserDetails?.mavatar ?: ""
+        val toClientId: String = mChatSession?.interlocatorPublicId ?: ""
         val time = currentDate.toString()
-        val userId = mChatSession?.getUserId() ?: ""
+        val userId = mChatSession?.userId ?: ""
 
         when (state) {
             TypingState.TYPING -> {
@@ -455,14 +455,14 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
         mViewMvc.unregisterListener(this)
         // The leave flag is raised only when an active chat is left. startingVideoChat clears it
         // again.
-        if (mChatSession?.getChatState()?.getValue() == TextChatState.ACTIVE) {
-            mChatSession?.isLeaveActiveChat()?.set(true)
+        if (mChatSession?.chatState?.getValue() == TextChatState.ACTIVE) {
+            mChatSession?.isLeaveActiveChat?.set(true)
         }
         // Coroutines are cancelled before the typing text and list are cleared, so a running
         // animation cannot write to the view afterwards.
         mCoroutineScope.coroutineContext.cancelChildren()
         mCoroutineAvatar.coroutineContext.cancelChildren()
-        mViewMvc.txtTypingState.text = ""
+        mViewMvc.getTxtTypingState().text = ""
         mAtomicIsTypingOn.set(false)
         mDialogsEventBus.unregisterListener(this)
         mChatSession?.clearChatHistory() //clear chat in mChatSession
@@ -494,14 +494,14 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
     fun onSendAgainStartSocketMessages() {
         if (mChatSession == null) return
         val fromClient: String = mFromPublicId ?: ""
-        val toClientId = mChatSession?.getInterlocatorPublicId() ?: ""
+        val toClientId = mChatSession?.interlocatorPublicId ?: ""
         sendMessageThrowWebSocket(SocketMsg.browser(fromClient, toClientId, BrowserType.chrome.name))
         sendMessageThrowWebSocket(SocketMsg.msgVideoReload(toClientId))
-        sendMessageThrowWebSocket(SocketMsg.msgHistory(mChatSession?.getInterlocatorPublicId()!!))
-        val me = mUserDetails?.getMId().toString()
-        val mFname = mUserDetails?.getMFname() ?: ""
-        val mAvatar = mUserDetails?.getMavatar() ?: ""
-        val userId = mChatSession?.getUserId() ?: ""
+        sendMessageThrowWebSocket(SocketMsg.msgHistory(mChatSession?.interlocatorPublicId!!))
+        val me = mUserDetails?.mId.toString()
+        val mFname = mUserDetails?.mFname ?: ""
+        val mAvatar = mUserDetails?.mavatar ?: ""
+        val userId = mChatSession?.userId ?: ""
         sendMessageThrowWebSocket(SocketMsg.msgSelectItem(fromClient, me, mFname, mAvatar, toClientId,
                 userId))
     }
@@ -515,8 +515,8 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
     }
 
     fun onCameraPersmissionDenied() {
-        mChatSession?.setStartStopLocalVideoButtonState(false)
-        mStartStopButtonState = mChatSession?.isStartStopLocalVideoButtonState() ?: false
+        mChatSession?.isStartStopLocalVideoButtonState = false
+        mStartStopButtonState = mChatSession?.isStartStopLocalVideoButtonState ?: false
         // The state is forced to false first, so an existing RTCClient only turns local video off.
         // Without a client, a new one is still built.
         startLocalVideoCapturer()
@@ -531,16 +531,16 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
             mViewMvc.initLocalVideo()
             mViewMvc.showLocalVideo()
             mViewMvc.initRemoteVideo()
-            val localViewRenderer = mViewMvc.localVideoView
-            val remoteViewRenderer = mViewMvc.remoteVideoView
+            val localViewRenderer = mViewMvc.getLocalVideoView()
+            val remoteViewRenderer = mViewMvc.getRemoteVideoView()
             // The renderers must be initialised above before they are handed to the client.
             rtcClient = RTCClient(localViewRenderer, remoteViewRenderer, mInitializationOptions) //init factory PeerConnectionFactory
             rtcClient?.startLocalVideoCapture()
-            mViewMvc.showStartStopLocalVideoIfComeBackToChat(mChatSession?.isStartStopLocalVideoButtonState()
+            mViewMvc.showStartStopLocalVideoIfComeBackToChat(mChatSession?.isStartStopLocalVideoButtonState
                     ?: false)
             rtcClient?.registerListener(this)
         } else
-            rtcClient?.startStopLocalVideo(mChatSession?.isStartStopLocalVideoButtonState() ?: false)
+            rtcClient?.startStopLocalVideo(mChatSession?.isStartStopLocalVideoButtonState ?: false)
     }
 
     private fun startingVideoChat(status: Status) { //Start message video_start or video_reload
@@ -581,7 +581,7 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
 
         when (whoWillCreateOffer) {
             WhoSendChatMessage.ME -> {
-                mChatSession?.isLeaveActiveChat()?.set(false)
+                mChatSession?.isLeaveActiveChat?.set(false)
                 Signaler.inctance!!.setInitiator(true)
 
                 Signaler.inctance!!.setStarted(false)
@@ -589,7 +589,7 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
 
             }
             WhoSendChatMessage.INTERLOCATOR -> {
-                mChatSession?.isLeaveActiveChat()?.set(false)
+                mChatSession?.isLeaveActiveChat?.set(false)
                 Signaler.inctance?.setInitiator(false)
                 Signaler.inctance!!.setStarted(false)
 
@@ -599,7 +599,7 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
             }
         }
         // This runs for ME, INTERLOCATOR and null alike. With no rtcClient it does nothing.
-        rtcClient?.onTryToStart(mChatSession?.isStartStopLocalVideoButtonState() ?: false)
+        rtcClient?.onTryToStart(mChatSession?.isStartStopLocalVideoButtonState ?: false)
     }
 
     private fun changeViewAccordingToChatState(videoChatState: VideoChatState) {
@@ -658,18 +658,18 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
                     // main thread, this runs before launch returns, so a second TYPING event sees
                     // true and is dropped.
                     mAtomicIsTypingOn.set(true)
-                    mViewMvc.txtTypingState.text = StringBuilder(mFnameInterlocator ?: "").append(" ").append("typing .  ")
+                    mViewMvc.getTxtTypingState().text = StringBuilder(mFnameInterlocator ?: "").append(" ").append("typing .  ")
                             .toString()
                     // Each step lasts 1000 ms. The label shows one, two and then three dots and is
                     // cleared after 3000 ms in total.
                     delay(1000)
-                    mViewMvc.txtTypingState.text = StringBuilder(mFnameInterlocator ?: "").append(" ").append("typing .. ")
+                    mViewMvc.getTxtTypingState().text = StringBuilder(mFnameInterlocator ?: "").append(" ").append("typing .. ")
                             .toString()
                     delay(1000)
-                    mViewMvc.txtTypingState.text = StringBuilder(mFnameInterlocator ?: "").append(" ").append("typing ...")
+                    mViewMvc.getTxtTypingState().text = StringBuilder(mFnameInterlocator ?: "").append(" ").append("typing ...")
                             .toString()
                     delay(1000)
-                    mViewMvc.txtTypingState.text = ""
+                    mViewMvc.getTxtTypingState().text = ""
                     mAtomicIsTypingOn.set(false)
                 }
             }
@@ -682,7 +682,7 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
                 // This cancels every child of mCoroutineScope, not only the typing animation. A
                 // running sendUpdateCam job, photo fetch or dialog coroutine is cancelled as well.
                 mCoroutineScope.coroutineContext.cancelChildren()
-                mViewMvc.txtTypingState.text = ""
+                mViewMvc.getTxtTypingState().text = ""
                 mAtomicIsTypingOn.set(false)
 
             }
@@ -709,13 +709,13 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
 
     fun bindChatSession(chatSession: ChatSession) {
         mChatSession = chatSession
-        val value = mChatSession?.getMessages()?.getValue()
+        val value = mChatSession?.messages?.getValue()
         // the last stored message is left out
         if (value != null && value.size > 0)
             // Five stored messages bind the first four. A single message binds an empty set, and
             // toSet collapses equal messages.
             mViewMvc.bindMessages(value.subList(0, value.size - 1).toSet())
-        mTextChatState = mChatSession?.getChatState()?.getValue()
+        mTextChatState = mChatSession?.chatState?.getValue()
 
     }
 
@@ -729,15 +729,15 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
      */
     fun bindUserDetails(userDetails: UserDetails) = mCoroutineScope.launch {
         mUserDetails = userDetails
-        UserAccount.setUserDetails(userDetails)
-        val meME = "${mUserDetails?.getMId()}member".md5()
+        UserAccount.userDetails = userDetails
+        val meME = "${mUserDetails?.mId}member".md5()
         mFromPublicId = meME
 
     }
 
     fun bindAvatarInterlocatorPath(avatarStr: String?) {
         mAvatarInterlocatorPath = avatarStr
-        val avatar = mChatSession?.getInterlocatorAvatar()?.getValue()
+        val avatar = mChatSession?.interlocatorAvatar?.getValue()
         // The avatar is loaded only when the session has none cached. Otherwise the cached one is
         // bound directly.
         if (avatar == null)
@@ -781,7 +781,7 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
 
     fun setStatus(status: Status?) {
         val fromClient: String = mFromPublicId ?: ""
-        sendMessageThrowWebSocket(SocketMsg.browser(fromClient, mChatSession?.getInterlocatorPublicId()
+        sendMessageThrowWebSocket(SocketMsg.browser(fromClient, mChatSession?.interlocatorPublicId
                 ?: "", BrowserType.chrome.name))
         // A failed status during an active chat ends the chat first. A null status neither ends
         // the chat nor starts video, and it resets countOffer.
@@ -792,19 +792,19 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
         if (status != null && status.success == true) {
             // The peer connection is created only once per client. Later statuses reuse it.
             if (rtcClient?.localPeer == null)
-                rtcClient?.createPeerConnection(mChatSession?.isStartStopLocalVideoButtonState() ?: false)
-            sendMessageThrowWebSocket(SocketMsg.browser(fromClient, mChatSession?.getInterlocatorPublicId()
+                rtcClient?.createPeerConnection(mChatSession?.isStartStopLocalVideoButtonState ?: false)
+            sendMessageThrowWebSocket(SocketMsg.browser(fromClient, mChatSession?.interlocatorPublicId
                     ?: "", BrowserType.chrome.name))
-            val userId = mChatSession?.getUserId() ?: ""
-            sendMessageThrowWebSocket(SocketMsg.msgChatState(mChatSession?.getInterlocatorPublicId() ?: "", userId))
+            val userId = mChatSession?.userId ?: ""
+            sendMessageThrowWebSocket(SocketMsg.msgChatState(mChatSession?.interlocatorPublicId ?: "", userId))
             // The chat id is kept unchanged when the status carries none.
-            status.chatId?.let { mChatSession?.setChatId(it) }
+            status.chatId?.let { mChatSession?.chatId = it }
 
             when (status.cam) {
                 // 1 is the only cam value that counts as having a webcam. Any other value hides
                 // the remote video.
                 1 -> {  // interlocutor has a webcam: send VIEW_START and remember it
-                    sendMessageThrowWebSocket(SocketMsg.msgViewStart(mChatSession?.getInterlocatorPublicId()
+                    sendMessageThrowWebSocket(SocketMsg.msgViewStart(mChatSession?.interlocatorPublicId
                             ?: "", 1, userId, fromClient))
                     mIsInterlocatorHasCamera.set(1)
                     mViewMvc.showRemoteVideo()
@@ -827,12 +827,12 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
 
     fun sendMessage(chatMessage: ChatMessage) {
         try {
-            val mFname = mUserDetails?.getMFname() ?: ""
-            chatMessage.setFromClientName(mFname)
-            val mToClient = mChatSession?.getInterlocatorPublicId() ?: ""
-            chatMessage.setToClientId(mToClient)
-            val mAvatar = mUserDetails?.getMAvatar() ?: ""
-            chatMessage.setFromClientAvatar(mAvatar)
+            val mFname = mUserDetails?.mFname ?: ""
+            chatMessage.fromClientName = mFname
+            val mToClient = mChatSession?.interlocatorPublicId ?: ""
+            chatMessage.toClientId = mToClient
+            val mAvatar = mUserDetails?.mAvatar ?: ""
+            chatMessage.fromClientAvatar = mAvatar
             // Only these four states send over the socket. END_CHAT rewrites the content locally
             // and moves the session to IDLE. Every message, sent or not, is still stored in
             // ProviderChatSessions.
@@ -842,19 +842,19 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
                 TextChatState.ACTIVE -> {
 
                     val fromClient: String = mFromPublicId ?: ""
-                    sendMessageThrowWebSocket(SocketMsg.msgSay(fromClient, mUserDetails?.getMId().toString(), mFname, mUserDetails?.getMavatar()
-                            ?: "", mToClient, chatMessage.getContent(), chatMessage.getTime(), mChatSession?.getUserId()
+                    sendMessageThrowWebSocket(SocketMsg.msgSay(fromClient, mUserDetails?.mId.toString(), mFname, mUserDetails?.mavatar
+                            ?: "", mToClient, chatMessage.content, chatMessage.time, mChatSession?.userId
                             ?: ""))
                 }
                 TextChatState.END_CHAT -> {
-                    when (chatMessage.getWhoSend()) {
+                    when (chatMessage.whoSend) {
                         WhoSendChatMessage.ME -> {
                             // Content X becomes "You X".
-                            chatMessage.setContent("You " + chatMessage.getContent())
+                            chatMessage.content = "You " + chatMessage.content
 
                         }
                         WhoSendChatMessage.INTERLOCATOR -> {
-                            chatMessage.setContent("${mChatSession?.getName()} ${chatMessage.getContent()}")
+                            chatMessage.content = "${mChatSession?.name} ${chatMessage.content}"
                         }
                         else -> {
                         }

@@ -79,7 +79,7 @@ class ChatRoomFragment : BaseFragment() {
                 // an empty browser id.
                 mChatSession = ChatSession(publicId!!, TextChatState.IDLE, browserId?: "")
                 mChatSession?.interlocatorAvatarPath = avatar
-                mChatSession?.interlocatorName    = fname
+                mChatSession?.setInterlocatorName(fname)
                 // The new session is registered so a later open of the same public id finds it.
                 addChatSessionToProviderChatSessions(mChatSession!!)
                 mChatController?.bindChatSession(mChatSession!!)
@@ -91,7 +91,7 @@ class ChatRoomFragment : BaseFragment() {
             // A non-empty name from the arguments overrides the name even on a reused session. A
             // null or empty name keeps the stored one.
             if(!(fname.isNullOrEmpty())) {
-                mChatSession?.interlocatorName = fname
+                mChatSession?.setInterlocatorName(fname)
             }
             mChatController?.onStart()
             mChatController?.bindAvatarInterlocatorPath(avatar)
@@ -155,7 +155,7 @@ class ChatRoomFragment : BaseFragment() {
                     mChatController?.setChatType(it)
                 }
             )
-            it.browserType.observe(
+            it.getBrowserType().observe(
                 this,
                 Observer<BrowserType ?> {
                     mChatController?.bindBrowser(it)

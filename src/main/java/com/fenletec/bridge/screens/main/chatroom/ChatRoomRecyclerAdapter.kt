@@ -50,7 +50,7 @@ class ChatRoomRecyclerAdapter(
             for (message in messages) {
                 // Any message whose content contains "end chat", in any letter case, is never
                 // shown.
-                if (!message.content.toLowerCase().contains("end chat")) {
+                if (!message.content.lowercase().contains("end chat")) {
                     mMessages.add(message)
                     notifyItemInserted(mMessages.size - 1)
                 }
@@ -60,7 +60,7 @@ class ChatRoomRecyclerAdapter(
 
     fun addMessage(message: ChatMessage?) {
         if (message != null) {
-            if (!message.content.toLowerCase().contains("end chat")) {
+            if (!message.content.lowercase().contains("end chat")) {
                 mMessages.add(message)
                 notifyItemInserted(mMessages.size - 1)
             }

@@ -21,7 +21,7 @@ import org.webrtc.SurfaceViewRenderer
 interface ChatRoomViewMvc : ObservableViewMvc<ChatRoomViewMvc.Listener> {
 
     interface Listener {
-        fun onSendChatPhotoClicked(pathChatPhoto: String, position: Int)
+        fun onSendChatPhotoClicked(pathChatPhoto: String?, position: Int)
         fun onSendMessageButtonClicked(nessage: ChatMessage)
         fun onNavigateUpClicked()
         fun onBuyCreditsButtonClicked()
@@ -38,12 +38,9 @@ interface ChatRoomViewMvc : ObservableViewMvc<ChatRoomViewMvc.Listener> {
         fun onPrivatePhotoDownloadClicked()
     }
 
-    fun bindInterlocatorAvatar(interlocatorAvatar: Drawable)
-    fun bindInterlocatorFname(fNameInterlocator: String)
-    /**
-     * chatStateMessage may be null.
-     */
-    fun bindChatState(textChatState: TextChatState, chatStateMessage: String?)
+    fun bindInterlocatorAvatar(interlocatorAvatar: Drawable?)
+    fun bindInterlocatorFname(fNameInterlocator: String?)
+    fun bindChatState(textChatState: TextChatState?, chatStateMessage: String)
     fun clearRecyclerView()
     /**
      * Accepts a null set.
@@ -58,7 +55,7 @@ interface ChatRoomViewMvc : ObservableViewMvc<ChatRoomViewMvc.Listener> {
      * These renderers expose the views that WebRTC draws into, so remote and local video can be
      * attached.
      */
-    fun getRemoteVideoView(): SurfaceViewRenderer
+    fun getRemoteVideoView(): SurfaceViewRenderer?
     fun getLocalVideoView(): SurfaceViewRenderer
     fun getTxtTypingState(): TextView
     fun initRemoteVideo()

@@ -85,14 +85,14 @@ class ChatRoomViewMvcImpl(
                 for (listener in listeners) {
                     listener.onSendMessageButtonClicked(
                         ChatMessage(
-                            idMessage = "",
-                            idConversation = "",
-                            idInterlocator = "",
-                            nameInterlocator = "",
-                            flagIsRead = "",
-                            message = message,
+                            fromClientId = "",
+                            fromUserId = "",
+                            fromClientName = "",
+                            fromClientAvatar = "",
+                            toClientId = "",
+                            content = message,
                             time = time,
-                            whoSendChatMessage = WhoSendChatMessage.ME
+                            whoSend = WhoSendChatMessage.ME
                         )
                     )
                 }
@@ -224,6 +224,7 @@ class ChatRoomViewMvcImpl(
                         )
                     )
                 }
+                null -> {}
             }
         }
         /**

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 
-internal suspend fun CoroutineScope.sendUpdateCam(controller: ChatRoomController) {
+internal suspend fun CoroutineScope.updateCamInBackground(controller: ChatRoomController) {
     // sends a camera update message every minute until the scope is cancelled
     while (true) {
         ensureActive()

@@ -108,7 +108,7 @@ class ChatRoomsController (
                                             else TextChatState.IDLE
                                         val session = ChatSession(id, chatState, contact.id)
                                         session.interlocatorAvatarPath = contact.photo
-                                        session.interlocatorName = contact.name
+                                        session.setInterlocatorName(contact.name)
                                         ProviderChatSessions.addChatSession(session)
                                     }
                                 }
@@ -121,6 +121,7 @@ class ChatRoomsController (
                     }
                 }
             }
+            else -> {}
         }
     }
 

@@ -85,8 +85,8 @@ class ChatRoomsRecyclerAdapter(
         return mChatSessions.size
     }
 
-    override fun onChatRoomClicked(chatSession: ChatSession) {
-        mListener.onChatSessionClicked(chatSession)
+    override fun onChatRoomClicked(chatSession: ChatSession?) {
+        chatSession?.let { mListener.onChatSessionClicked(it) }
     }
 
     /**

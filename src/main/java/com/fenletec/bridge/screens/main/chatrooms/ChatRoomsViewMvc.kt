@@ -24,7 +24,7 @@ interface ChatRoomsViewMvc : ObservableViewMvc<ChatRoomsViewMvc.Listener> {
     fun clearDataFromAdapter()
 
     interface Listener {
-        fun onChatSession(chatSession: ChatSession)
+        fun onChatSession(chatSession: ChatSession?)
         fun onInterlocatorAvatarClicked(it: ChatSession)
         fun onButtonClearPressed()
     }

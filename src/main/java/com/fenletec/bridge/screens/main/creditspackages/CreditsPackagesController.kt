@@ -49,7 +49,7 @@ class CreditsPackagesController(
     private var mPriceCamshareChat = 1.0f
 
     interface Listener {
-        fun onCreditsPackagesFromServerReceived(list: List<String?>)
+        fun onCreditsPackagesFromServerReceived(list: List<String>)
         fun buyCredits(creditsPackageId: String)
         fun purchaseOk(orderId: String)
         fun hackingError(orderId: String)
@@ -151,7 +151,7 @@ class CreditsPackagesController(
                 mScreenState = ScreenState.NETWORK_ERROR
                 mViewMvc.hideProgressIndication()
                 mDialogsManager.showUseCaseErrorDialogWithRetry(
-                    message = null,
+                    tag = null,
                     RequestType.FETCH_CREDITS_BALANCE
                 )
             }
@@ -159,7 +159,7 @@ class CreditsPackagesController(
                 mScreenState = ScreenState.NETWORK_ERROR
                 mViewMvc.hideProgressIndication()
                 mDialogsManager.showUseCaseErrorDialogWithRetry(
-                    message = null,
+                    tag = null,
                     RequestType.FETCH_CREDITS_BALANCE
                 )
             }
@@ -172,7 +172,7 @@ class CreditsPackagesController(
         when (responseResult.useCaseResult) {
             UseCaseResult.SUCCESS -> {
                 val creditsPackages = responseResult.data?.creditsGroup?.get(0)?.creditsPackages
-                val creditPackagesPlayMarketIds = mutableListOf<String?>()
+                val creditPackagesPlayMarketIds = mutableListOf<String>()
                 if (creditsPackages == null) {
                     return
                 }
@@ -197,7 +197,7 @@ class CreditsPackagesController(
                 mScreenState = ScreenState.NETWORK_ERROR
                 mViewMvc.hideProgressIndication()
                 mDialogsManager.showUseCaseErrorDialogWithRetry(
-                    message = null,
+                    tag = null,
                     RequestType.FETCH_CREDITS_PACKAGES
                 )
             }
@@ -205,7 +205,7 @@ class CreditsPackagesController(
                 mScreenState = ScreenState.NETWORK_ERROR
                 mViewMvc.hideProgressIndication()
                 mDialogsManager.showUseCaseErrorDialogWithRetry(
-                    message = null,
+                    tag = null,
                     RequestType.FETCH_CREDITS_PACKAGES
                 )
             }
@@ -270,7 +270,7 @@ class CreditsPackagesController(
                 mScreenState = ScreenState.NETWORK_ERROR
                 mViewMvc.hideProgressIndication()
                 mDialogsManager.showUseCaseErrorDialogWithRetry(
-                    message = null,
+                    tag = null,
                     RequestType.VERIFY_PURCHASE
                 )
             }
@@ -391,14 +391,14 @@ class CreditsPackagesController(
             UseCaseResult.NETWORK_ERROR -> {
                 mScreenState = ScreenState.NETWORK_ERROR
                 mDialogsManager.showUseCaseErrorDialogWithRetry(
-                    message = null,
+                    tag = null,
                     RequestType.FETCH_USER_IN_CREDITS_PACKAGES_FRAGMENT
                 )
             }
             UseCaseResult.SERVER_ERROR -> {
                 mScreenState = ScreenState.NETWORK_ERROR
                 mDialogsManager.showUseCaseErrorDialogWithRetry(
-                    message = null,
+                    tag = null,
                     RequestType.FETCH_USER_IN_CREDITS_PACKAGES_FRAGMENT
                 )
             }
@@ -411,14 +411,14 @@ class CreditsPackagesController(
             UseCaseResult.NETWORK_ERROR -> {
                 mScreenState = ScreenState.NETWORK_ERROR
                 mDialogsManager.showUseCaseErrorDialogWithRetry(
-                    message = null,
+                    tag = null,
                     RequestType.FETCH_CREDITS_BALANCE_IN_CREDITS_PACKAGES_FRAGMENT
                 )
             }
             UseCaseResult.SERVER_ERROR -> {
                 mScreenState = ScreenState.NETWORK_ERROR
                 mDialogsManager.showUseCaseErrorDialogWithRetry(
-                    message = null,
+                    tag = null,
                     RequestType.FETCH_CREDITS_BALANCE_IN_CREDITS_PACKAGES_FRAGMENT
                 )
             }

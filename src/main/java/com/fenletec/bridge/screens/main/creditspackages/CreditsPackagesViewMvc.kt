@@ -8,10 +8,10 @@ interface CreditsPackagesViewMvc: ObservableViewMvc<CreditsPackagesViewMvc.Liste
     fun showProgressIndication()
     fun hideProgressIndication()
     fun showToastMessage(msg: String)
-    fun setUserName(fName: String)
-    fun bindCreditsPackagesSku(creditsPackages: List<SkuDetails?>?)
-    fun bindCreditsGroup(credits: CreditsGroup?)
-    fun bindCreditsBalance(balance: String?)
+    fun setUserName(fName: String?)
+    fun bindCreditsPackagesSku(creditsPackages: List<SkuDetails>)
+    fun bindCreditsGroup(credits: CreditsGroup)
+    fun bindCreditsBalance(balance: String)
     /**
      * Six prices in fixed order. The video and camshare chat rates are Float and the rest are Int,
      * so swapping two arguments of the same type still compiles.
@@ -21,7 +21,7 @@ interface CreditsPackagesViewMvc: ObservableViewMvc<CreditsPackagesViewMvc.Liste
     fun purchaseButtonEnableOff()
 
     interface Listener {
-        fun onPurchaseButtonClicked(choosedCreditPackage: String)
+        fun onPurchaseButtonClicked(choosedCreditPackage: String?)
         fun onInfoClicked()
         fun onCreditPackageChooseClicked()
         fun onNavigateUpClicked()

@@ -167,7 +167,7 @@ class GiftsController(private val mScreensNavigator: ScreensNavigator,
         }
     }
 
-    fun bindGiftsWithSkuDetails(giftsWithSkuDetails: ArrayList<GiftWithSkuDetails>){
+    fun bindGiftsWithSkuDetails(giftsWithSkuDetails: List<GiftWithSkuDetails>){
 
         if (mGiftsCategories!=null){
             for (model in giftsWithSkuDetails){

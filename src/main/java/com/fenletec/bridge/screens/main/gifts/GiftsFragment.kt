@@ -306,7 +306,7 @@ class GiftsFragment : BaseFragment(), GiftsController.Listener, PurchasesUpdated
                     purchase.orderId,
                     mId,
                     purchase.sku,
-                    null,
+                    "",
                     "pending"
                 )
                 // Inserts are joined one at a time, so every row exists before the caller's join

@@ -18,7 +18,7 @@ internal class ChatDialogEventAction(
             // the message is added.
             controller.mChatInvites.remove(it.fromClientId)
             val chatSession = ChatSession(it.fromClientId, TextChatState.IDLE, it.fromUserId)
-            chatSession.interlocatorName = it.fromClientName
+            chatSession.setInterlocatorName(it.fromClientName)
             chatSession.interlocatorAvatarPath = it.fromClientAvatar
             ProviderChatSessions.addChatSession(chatSession)
             ProviderChatSessions.addMessage(it)

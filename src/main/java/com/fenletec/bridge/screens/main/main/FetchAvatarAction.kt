@@ -27,10 +27,10 @@ internal class FetchAvatarAction(
                     avatarBitmap
                 ).apply {
                     isCircular = true
-                    isAntiAlias = true
+                    setAntiAlias(true)
                 }
 
-            UserAccount.avatar = roundedDrawable
+            UserAccount.setAvatar(roundedDrawable)
         }
     }
 }

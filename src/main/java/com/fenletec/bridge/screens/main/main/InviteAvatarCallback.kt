@@ -11,13 +11,13 @@ class InviteAvatarCallback(
 ): Callback {
     override fun onSuccess() {
         // Nothing happens when the view has no context or the image view is null.
-        controller.mViewMvc.contextUI?.let {
+        controller.mViewMvc.getContextUI()?.let {
             imageView?.apply {
                 // Expects the loaded drawable to be a BitmapDrawable; any other type throws here.
                 val bitmap = (this.drawable as BitmapDrawable).bitmap
                 val roundedDrawable = RoundedBitmapDrawableFactory.create(it.resources, bitmap).apply {
                     isCircular = true
-                    isAntiAlias = true
+                    setAntiAlias(true)
                 }
 
                 controller.mViewMvc.bindLastAvatarinvite(roundedDrawable)

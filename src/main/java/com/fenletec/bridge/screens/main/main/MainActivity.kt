@@ -77,9 +77,9 @@ class MainActivity : BaseActivity(), BackPressDispatcher, NavDrawerHelper, MainC
     private lateinit var mMainController: MainController
     private val mUserDetailsViewModel: UserDetailsViewModel by viewModels {
         UserDetailsViewModelFactory(
-            compositionRoot.getUserDetailsReposetory(),
-            compositionRoot.getUserBalanceReposetory(),
-            compositionRoot.getUserGiftsReposetory()
+            compositionRoot.userDetailsReposetory,
+            compositionRoot.userBalanceReposetory,
+            compositionRoot.userGiftsReposetory
         )
     }
     private var fromFragment: String? = null
@@ -130,7 +130,7 @@ class MainActivity : BaseActivity(), BackPressDispatcher, NavDrawerHelper, MainC
         fromFragment = intent.getStringExtra(Constants.fromFragment)
 
         (mViewMvc as NavDrawerViewMvcImpl).getNavView().setupWithNavController(
-            compositionRoot.getActivityCompositionRoot().getNavHostFragmentMain().navController
+            compositionRoot.activityCompositionRoot.navHostFragmentMain.navController
         )
     }
 

@@ -164,7 +164,7 @@ class MainController(
                 ChatDialogEvent.TypeChatDialogEvent.CHAT_INVITE_ACCEPTED -> {
                     try {
                         mCoroutineScope.launch {
-                            acceptChatInvite(event.chatInvite, this@MainController)
+                            onDialogEvent(event.chatInvite)
                         }
                     } catch (ex: CancellationException) {
                         ex.printStackTrace()
@@ -293,25 +293,25 @@ class MainController(
     private fun updateAgeInUserProfile() {
         mCoroutineScope.launch {
             val userInfo = ShortUserInfo(
-                lname = mUserDetails?.mLname,
-                fname = mUserDetails?.mFname,
+                lastName = mUserDetails?.mLname,
+                firstName = mUserDetails?.mFname,
                 birthdate = mUserDetails?.mBirthdate,
                 countryId = mUserDetails?.mCountryId,
                 regionId = mUserDetails?.mRegionId,
                 city = mUserDetails?.mCity,
                 eyeColorId = mUserDetails?.mEyeColorId,
                 hairColorId = mUserDetails?.mHairColorId,
-                heightTypeId = mUserDetails?.mHeightTypeId,
-                weightTypeId = mUserDetails?.mWeightTypeId,
-                smokingTypeId = mUserDetails?.mSmokingTypeId,
-                dringkingTypeId = mUserDetails?.mDringkingTypeId,
-                lookingFromAge = mUserDetails?.mLookingFromAge,
+                heightId = mUserDetails?.mHeightTypeId,
+                weightId = mUserDetails?.mWeightTypeId,
+                smokingId = mUserDetails?.mSmokingTypeId,
+                drinkingId = mUserDetails?.mDringkingTypeId,
+                lookingFromAgeId = mUserDetails?.mLookingFromAge,
                 lookingToAge = mUserDetails?.mLookingToAge,
                 maritalStatusId = mUserDetails?.mMaritalStatusId,
                 educationId = mUserDetails?.mEducationId,
                 religionId = mUserDetails?.mReligionId,
                 occupation = mUserDetails?.mOccupation,
-                childrenId = mUserDetails?.mChildrenId,
+                childrenNumberId = mUserDetails?.mChildrenId,
                 aboutMe = mUserDetails?.mAboutMe,
                 hobbies = mUserDetails?.mHobbies,
                 idealRelationship = mUserDetails?.mIdealRelationship,
@@ -340,7 +340,7 @@ class MainController(
                 }
             }
             Util.UseCaseResult.NOT_LOGIN_ERROR -> {
-                val intent = Intent("com.fenletec.bridge.sku").putExtra("type", "main_logout")
+                showNotLoginIn()
             }
             Util.UseCaseResult.NETWORK_ERROR -> {
                 mViewMvc.hideProgressIndication()
@@ -448,9 +448,9 @@ class MainController(
         mViewMvc = viewMvc
     }
 
-    private fun fetchImages(avatarPath: String, coverPath: String) {
+    private fun fetchImages(avatarPath: String?, coverPath: String?) {
         mCoroutineScope.launch {
-            loadUserImages(avatarPath, this@MainController)
+            avatarPath?.let { FetchAvatarAction(it, this@MainController).run() }
         }
     }
 
@@ -466,7 +466,7 @@ class MainController(
     }
 
     fun stopAllActiveChats() {
-        val sessions = ProviderChatSessions.chatSessions
+        val sessions = ProviderChatSessions.getChatSessions()
         if (sessions.size > 0) {
             for (session in sessions) {
                 // Only sessions in ACTIVE or CALL are ended. The end-chat socket message is sent
@@ -474,9 +474,9 @@ class MainController(
                 if (session.chatState.value == TextChatState.ACTIVE ||
                     session.chatState.value == TextChatState.CALL) {
                     session.endChatMessage()
-                    session.textChatState = TextChatState.IDLE
-                    session.chatType = VideoChatState.VIDEO_CHAT_OFF
-                    session.startStopLocalVideoButtonState = false
+                    session.setTextChatState(TextChatState.IDLE)
+                    session.setChatType(VideoChatState.VIDEO_CHAT_OFF)
+                    session.isStartStopLocalVideoButtonState = false
                     mWs?.listener?.let { safeListener ->
                         safeListener.sendMessage(
                             SocketMsg.endChat(
@@ -502,7 +502,7 @@ class MainController(
             mCoroutineScope.launch {
                 try {
                     withContext(Dispatchers.Default) {
-                        sendUpdatesInChatsInBackground(this@MainController)
+                        sendUpdatesChatEvent(this)
                     }
                 } catch (ex: CancellationException) {
                     ex.printStackTrace()
@@ -531,7 +531,7 @@ class MainController(
                         .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                         ?.resize(100, 100) // 100x100 thumbnail
                         ?.centerCrop()
-                        ?.into(avatarImage, ChatInviteAvatarCallback(this@MainController, avatarImage))
+                        ?.into(avatarImage, InviteAvatarCallback(this@MainController, avatarImage))
                     // The screen label is read before the coroutine starts. While the chat room
                     // screen is open, the holder stays hidden even as invites arrive.
                     if (whatScreenIsOpenedNow.equals("ChatRoomFragment")) {
@@ -628,7 +628,7 @@ class MainController(
         }
         else if (messageType == SocketMessageType.STATUS.type) {
             mCoroutineScope.launch {
-                handleStatusMessage(message, this@MainController)
+                onMessageCome6(message)
             }
         }
         else if (messageType == SocketMessageType.SAY.type) {
@@ -655,7 +655,7 @@ class MainController(
         }
         else if (messageType == SocketMessageType.OFFER.type) {
             mCoroutineScope.launch {
-                handleOfferMessage(message, this@MainController)
+                onMessageCome10(message)
             }
         }
         else if (messageType == SocketMessageType.ANSWER.type) {
@@ -667,7 +667,7 @@ class MainController(
         else if (messageType == SocketMessageType.CANDIDATE.type) {
             val iceCandidateMessage = IceCandidateMessage(message)
             mCoroutineScope.launch {
-                handleCandidateMessage(iceCandidateMessage, this@MainController)
+                onMessageCome11(iceCandidateMessage)
             }
         }
     }
@@ -726,19 +726,19 @@ class MainController(
 
     private fun addSystemMessageToChatSession(socketMessageSchema: SystemSocketMessageSchema) {
         mCoroutineScope.launch {
-            addSystemMessageSchemaToSession(socketMessageSchema)
+            AddSystemSocketMessageAction(socketMessageSchema).run()
         }
     }
 
     private fun endChat(socketMessageSchema: SystemSocketMessageSchema) {
         mCoroutineScope.launch {
-            endChatInSession(socketMessageSchema)
+            EndChatAction(socketMessageSchema).run()
         }
     }
 
     fun addChatTypeToChatSession(videoStateSchema: VideoStateSchema) {
         mCoroutineScope.launch {
-            addChatTypeInSession(videoStateSchema)
+            AddChatTypeToChatSessionAction(videoStateSchema).run()
         }
     }
 
@@ -793,13 +793,13 @@ class MainController(
 
     private fun addSystemMessageToChatSession(chatMessage: SocketContentMessage) {
         mCoroutineScope.launch {
-            addSystemContentInSession(chatMessage)
+            AddSystemChatMessageAction(chatMessage).run()
         }
     }
 
     private fun addMessageImageToChatSession(chatMessage: SocketContentMessage) {
         mCoroutineScope.launch {
-            addMessageImageInSession(chatMessage)
+            AddMessageImageAction(chatMessage).run()
         }
     }
 
@@ -871,7 +871,7 @@ class MainController(
     private suspend fun logout() = mCoroutineScope.launch {
         askAge(false)
         withContext(Dispatchers.Default) {
-            logoutInBackground(this@MainController)
+            LogoutAction(this@MainController).run()
         }
     }
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun MainController.onDialogEvent (chatMessage: ChatMessage?){
     // The inner handler runs on the Default dispatcher; the steps below resume on the caller's
     // dispatcher.
-    withContext(Dispatchers.Default) { onDialogEventInner(chatMessage, this@onDialogEvent) }
+    withContext(Dispatchers.Default) { ChatDialogEventAction(chatMessage, this@onDialogEvent).run() }
     if (chatMessage!=null){
         mMainNavigator.toChatRoom(chatMessage.fromUserId, chatMessage.fromClientId, chatMessage.fromClientAvatar, chatMessage.fromClientName, null)
     }

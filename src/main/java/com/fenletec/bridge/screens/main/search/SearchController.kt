@@ -65,12 +65,12 @@ class SearchController(
                 // Suspends until the request completes, then the result is handled back on the
                 // main thread.
                 val responseResult = mFetchRegionsUseCase.fetchRegionsAndNotify(idRegion)
-                proceedJobWithRegionsAfterRequest(responseResult)
+                proceedJobWithRegionsAfterRequest(responseResult ?: return@launch)
             }
         }
     }
 
-    private fun proceedJobWithRegionsAfterRequest(responseResult: ResponseResult<HashMap<String, String>>) {
+    private fun proceedJobWithRegionsAfterRequest(responseResult: ResponseResult<HashMap<String, String>?>) {
         mViewMvc.hideProgressIndication()
         when (responseResult.useCaseResult) {
             Util.UseCaseResult.SUCCESS -> {

@@ -124,7 +124,7 @@ class SearchViewMvcImpl
 					}
 				}
 			}
-			override fun onNothingSelected(parent: AdapterView<*>?) = TODO("not implemented")
+			override fun onNothingSelected(parent: AdapterView<*>?) {}
 		}
 	}
 

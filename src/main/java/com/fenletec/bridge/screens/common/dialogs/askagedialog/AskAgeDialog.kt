@@ -30,7 +30,7 @@ class AskAgeDialog : BaseDialog(), AskAgeViewMvc.Listener {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val viewMvcFactory = compositionRoot.viewMvcFactory
-        mViewMvc = viewMvcFactory.askAgeViewMvc as AskAgeViewMvc
+        mViewMvc = viewMvcFactory.getAskAgeViewMvc() as AskAgeViewMvc
         val dialog = Dialog(requireContext(), R.style.dialogstyle)
         dialog.setContentView(mViewMvc!!.getRootView())
         val window = dialog.window

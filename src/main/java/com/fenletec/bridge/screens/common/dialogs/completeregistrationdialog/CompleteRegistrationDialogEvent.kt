@@ -9,11 +9,11 @@ class CompleteRegistrationDialogEvent(
         POSITIVE, NEGATIVE
     }
 
-    fun getIsAgree() : Boolean = mIsAgree
+    val isAgree : Boolean get() = mIsAgree
 
-    fun getGender(): String = mGender
+    val gender: String get() = mGender
 
-    fun getClickedButton(): Button {
+    val clickedButton: Button get() {
         return mClickedButton
     }
 }

@@ -37,12 +37,12 @@ class OkOrNoDialog(
         super.onCreate(savedInstanceState)
         // Taken in onCreate, which runs before onStart registers the click listener, so the bus is
         // set before any click can arrive.
-        mDialogEventBus = getCompositionRoot().dialogsEventBus
+        mDialogEventBus = compositionRoot.dialogsEventBus
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // No parent is passed, so the inflated root is attached only through setContentView below.
-        mViewMvc = getCompositionRoot().viewMvcFactory.getOkOrNoDialog(null) as OkOrNoViewMvc;
+        mViewMvc = compositionRoot.viewMvcFactory.getOkOrNoDialog(null) as OkOrNoViewMvc;
         mViewMvc.setMessage(mMessage)
         mViewMvc.setNegativeButtonCaption(mNegativeButtonCuption)
         mViewMvc.setOkButtonCaption(mOkButtonCaption)

@@ -39,7 +39,7 @@ class ChatPhotoViewMvcImpl(
      * The paths are appended after those already shown, and nothing is cleared first. A null or
      * empty set changes nothing.
      */
-    fun bindImagePathes(chatPhotosPathes:Set<String>){
+    fun bindImagePathes(chatPhotosPathes:Set<String?>){
         mAdapter?.bindMesssageImagesPathes(chatPhotosPathes)
     }
 

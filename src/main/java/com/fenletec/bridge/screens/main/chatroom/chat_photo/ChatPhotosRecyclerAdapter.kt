@@ -19,7 +19,7 @@ class ChatPhotosRecyclerAdapter(private val mListener: Listener, private val mVi
         fun onMessageImageClicked(imagePath: String?, position:Int)
     }
 
-    private val mChatPhotosPathes = ArrayList<String>()
+    private val mChatPhotosPathes = ArrayList<String?>()
 
     class MyViewHolder(viewMvc: ChatPhotoItemViewMvc) : RecyclerView.ViewHolder(viewMvc.rootView) {
         var mViewMvc: ChatPhotoItemViewMvc = viewMvc
@@ -35,7 +35,7 @@ class ChatPhotosRecyclerAdapter(private val mListener: Listener, private val mVi
      * Each path is added and announced on its own with notifyItemInserted, in the set's iteration
      * order. Existing items are kept.
      */
-    fun bindMesssageImagesPathes(imagePathes:Set<String>?){
+    fun bindMesssageImagesPathes(imagePathes:Set<String?>?){
         if(imagePathes != null && imagePathes.size >0){
             for (messageImage in imagePathes){
                 mChatPhotosPathes.add(messageImage)

@@ -151,6 +151,7 @@ class ChatRoomsItemViewMvcImpl (
                 upScale.removeAllListeners();
                 mViewBinding.ivChatstate.clearAnimation();
             }
+            else -> {}
         }
     }
 
@@ -170,7 +171,7 @@ class ChatRoomsItemViewMvcImpl (
                     if (currentState != null) {
                         if (currentState != TextChatState.CALL) {
                             if (mChatSession != null)
-                                mChatSession!!.textChatState = TextChatState.IDLE
+                                mChatSession!!.setTextChatState(TextChatState.IDLE)
                         }
                     }
                 }

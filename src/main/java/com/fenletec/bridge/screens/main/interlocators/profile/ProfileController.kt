@@ -7,6 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.fenletec.bridge.R
 import com.fenletec.bridge.common.Constants
 import com.fenletec.bridge.common.utils.fetchImage
+import com.fenletec.bridge.common.utils.md5
 import com.fenletec.bridge.mainusecase.AddProfileToFavouriteUseCase
 import com.fenletec.bridge.mainusecase.DropProfileFromFavouriteUseCase
 import com.fenletec.bridge.mainusecase.FetchProfileDetailsUseCase
@@ -115,16 +116,16 @@ class ProfileController(
         // Each part is rebound only if it was cached, and nothing is fetched for parts that are
         // missing.
         if (cacheState != null) {
-            val profileDetails = cacheState.getProfileDetails()
+            val profileDetails = cacheState.profileDetails
             profileDetails?.let {
                 proceedJobWithProfileDetails(it)
             }
-            val profileImages = cacheState.getInterlocatorImagesPathes()
+            val profileImages = cacheState.interlocatorImagesPathes
             profileImages?.let {
                 mInterlocatorImagesPathes = it
                 mViewMvc.bindProfileImages(it)
             }
-            val profileVideos = cacheState.getProfileVideos()
+            val profileVideos = cacheState.profileVideos
             profileVideos?.let {
                 mProfileVideos = it
                 mViewMvc.bindProfileVideos(it)
@@ -163,16 +164,16 @@ class ProfileController(
                         mDialogsManager.showUseCaseViewProfileVideo(
                                 ProfileVideo(
                                         id = payedProfileVideo.id,
-                                        path = payedProfileVideo.path,
-                                        thumbPath = payedProfileVideo.thumb_path ?: "none"
+                                        mp4 = payedProfileVideo.path,
+                                        thumbnail = payedProfileVideo.thumb_path ?: "none"
                                 )
                         )
                     } else if (!payedProfileVideo.mp4_path.isNullOrEmpty()) {
                         mDialogsManager.showUseCaseViewProfileVideo(
                                 ProfileVideo(
                                         id = payedProfileVideo.id,
-                                        path = payedProfileVideo.mp4_path,
-                                        thumbPath = payedProfileVideo.thumb_path
+                                        mp4 = payedProfileVideo.mp4_path,
+                                        thumbnail = payedProfileVideo.thumb_path
                                                 ?: "none"
                                 )
                         )
@@ -242,6 +243,7 @@ class ProfileController(
                             // before this dialog was shown.
                             payForVideoAndView()
                         }
+                        else -> {}
                     }
                 }
                 PromptDialogEvent.Button.NEGATIVE -> {
@@ -275,16 +277,18 @@ class ProfileController(
                             } else {
                                 cacheFragmentState()
                                 mScreensNavigator.toChatRoom(
-                                        interlocatorId = mId.toString(),
-                                        interlocatorPublicId = mPublicId,
-                                        interlocatorPhoto = mInterlocatorDetails?.avatar,
-                                        interlocatorName = mInterlocatorDetails?.fName,
-                                        fromWhereFragment = ScreensNavigatorHelper.FROM_PROFILE_FRAGMENT_TO_CHAT_ROOM
+                                        mId = mId.toString(),
+                                        publicId = mPublicId ?: md5("${mId}lady"),
+                                        avatar = mInterlocatorDetails?.avatar,
+                                        fName = mInterlocatorDetails?.fName,
+                                        fromScreem = ScreensNavigatorHelper.FROM_PROFILE_FRAGMENT_TO_CHAT_ROOM
                                 )
                             }
                         }
+                        else -> {}
                     }
                 }
+                else -> {}
             }
         }
         if (event is BuyCreditsDialogEvent) {
@@ -292,9 +296,10 @@ class ProfileController(
                 BuyCreditsDialogEvent.Button.BUY_CREDITS -> {
                     cacheFragmentState()
                     mScreensNavigator.toBuyCreditsScreen(
-                            fromWhereFragment = ScreensNavigatorHelper.FROM_PROFILE_FRAGMENT_TO_BUY_CREDITS
+                            fromScreem = ScreensNavigatorHelper.FROM_PROFILE_FRAGMENT_TO_BUY_CREDITS
                     )
                 }
+                else -> {}
             }
         }
     }
@@ -319,9 +324,9 @@ class ProfileController(
                 val actionOnNo = mViewMvc.getStringFromResource(R.string.en_get_access_write_letter)
 
                 mDialogsManager.showUseCaseOkOrNoDialog(
-                        actionOnCancel = actionOnCancel,
-                        actionOnOk = actionOnOk,
-                        actionOnNo = actionOnNo,
+                        negativeButtonCuption = actionOnCancel,
+                        okButtonCaption = actionOnOk,
+                        message = actionOnNo,
                         title = "Please choose action",
                         requestType = RequestType.LOCAL_REACTION
                 )
@@ -349,8 +354,8 @@ class ProfileController(
 
     override fun onGiftsButtonClicked() {
         mScreensNavigator.toGifts(
-                fromWhereFragment = ScreensNavigatorHelper.FROM_PROFILE_TO_GIFTS,
-                threadId = mId
+                fromScreem = ScreensNavigatorHelper.FROM_PROFILE_TO_GIFTS,
+                mId = mId
         )
     }
 
@@ -373,11 +378,11 @@ class ProfileController(
     override fun onChatButtonClicked() {
         cacheFragmentState()
         mScreensNavigator.toChatRoom(
-                interlocatorId = mId.toString(),
-                interlocatorPublicId = mPublicId,
-                interlocatorPhoto = mInterlocatorDetails?.avatar,
-                interlocatorName = mInterlocatorDetails?.fName,
-                fromWhereFragment = ScreensNavigatorHelper.FROM_PROFILE_FRAGMENT_TO_CHAT_ROOM
+                mId = mId.toString(),
+                publicId = mPublicId ?: md5("${mId}lady"),
+                avatar = mInterlocatorDetails?.avatar,
+                fName = mInterlocatorDetails?.fName,
+                fromScreem = ScreensNavigatorHelper.FROM_PROFILE_FRAGMENT_TO_CHAT_ROOM
         )
     }
 
@@ -391,7 +396,7 @@ class ProfileController(
         mScreenState = ScreenState.FETCHING_PROFILE
         mViewMvc.showProgressIndication()
         val result = mFetchProfileImagesUseCaseUseCase.fetchImagesFromGalleryAndNotify(
-                interlocatorId = id
+                id = id
         )
         proceedJobWithProfilePhotos(result)
     }
@@ -423,6 +428,7 @@ class ProfileController(
                 mScreenState = ScreenState.NETWORK_ERROR
                 mViewMvc.hideProgressIndication()
             }
+            else -> {}
         }
     }
 
@@ -461,7 +467,7 @@ class ProfileController(
                 mScreenState = ScreenState.NETWORK_ERROR
                 mViewMvc.hideProgressIndication()
                 mDialogsManager.showUseCaseErrorDialogWithRetry(
-                        title = null,
+                        tag = null,
                         requestType = RequestType.FETCH_PROFILE
                 )
             }
@@ -470,10 +476,11 @@ class ProfileController(
                 mScreenState = ScreenState.NETWORK_ERROR
                 mViewMvc.hideProgressIndication()
                 mDialogsManager.showUseCaseErrorDialogWithRetry(
-                        title = null,
+                        tag = null,
                         requestType = RequestType.FETCH_PROFILE
                 )
             }
+            else -> {}
         }
     }
 
@@ -507,7 +514,7 @@ class ProfileController(
                 mScreenState = ScreenState.NETWORK_ERROR
                 mViewMvc.hideProgressIndication()
                 mDialogsManager.showUseCaseErrorDialogWithRetry(
-                        title = null,
+                        tag = null,
                         requestType = RequestType.FETCH_PROFILE
                 )
             }
@@ -516,10 +523,11 @@ class ProfileController(
                 mScreenState = ScreenState.NETWORK_ERROR
                 mViewMvc.hideProgressIndication()
                 mDialogsManager.showUseCaseErrorDialogWithRetry(
-                        title = null,
+                        tag = null,
                         requestType = RequestType.FETCH_PROFILE
                 )
             }
+            else -> {}
         }
     }
 
@@ -553,11 +561,11 @@ class ProfileController(
      */
     private fun cacheFragmentState() {
         val profileCache = ProfileCache().apply {
-            setProfileDetails(mInterlocatorDetails)
-            setAvatarImage(mAvatarImage)
-            setCoverImage(mCoverImage)
-            setInterlocatorImagesPathes(mInterlocatorImagesPathes)
-            setProfileVideos(mProfileVideos)
+            profileDetails = mInterlocatorDetails
+            avatarImage = mAvatarImage
+            coverImage = mCoverImage
+            interlocatorImagesPathes = mInterlocatorImagesPathes
+            profileVideos = mProfileVideos
         }
         for (listener in listeners) {
             listener.onCacheFragmentData(
@@ -617,7 +625,7 @@ class ProfileController(
                 mScreenState = ScreenState.NETWORK_ERROR
                 mViewMvc.hideProgressIndication()
                 mDialogsManager.showUseCaseErrorDialogWithRetry(
-                        title = null,
+                        tag = null,
                         requestType = RequestType.ADD_TO_FAVOURITE
                 )
             }
@@ -626,7 +634,7 @@ class ProfileController(
                 mScreenState = ScreenState.NETWORK_ERROR
                 mViewMvc.hideProgressIndication()
                 mDialogsManager.showUseCaseErrorDialogWithRetry(
-                        title = null,
+                        tag = null,
                         requestType = RequestType.ADD_TO_FAVOURITE
                 )
             }
@@ -635,7 +643,7 @@ class ProfileController(
                 mScreenState = ScreenState.NETWORK_ERROR
                 mViewMvc.hideProgressIndication()
                 mDialogsManager.showUseCaseErrorDialogWithRetry(
-                        title = null,
+                        tag = null,
                         requestType = RequestType.ADD_TO_FAVOURITE
                 )
             }
@@ -699,6 +707,7 @@ class ProfileController(
                 }
                 mLocalBroadcastManager.sendBroadcast(intent)
             }
+            else -> {}
         }
     }
 

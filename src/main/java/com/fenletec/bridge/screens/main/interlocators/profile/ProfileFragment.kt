@@ -57,7 +57,7 @@ class ProfileFragment : BaseFragment(), ProfileController.Listener {
                 // present gives 0.
                 val profileId: Int? = this@ProfileFragment.arguments?.getInt("profile_id")
 
-                val cacheViewState = mCacheViewModel.provideCacheState?.cacheViewState
+                val cacheViewState = mCacheViewModel.provideCacheState?.getCacheViewState()
                 // A cached state that is not a ProfileCache leaves the controller unstarted.
                 if (cacheViewState != null) {
                     if (cacheViewState is ProfileCache) {

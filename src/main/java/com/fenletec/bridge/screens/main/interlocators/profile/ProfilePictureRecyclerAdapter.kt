@@ -71,7 +71,7 @@ class ProfilePictureRecyclerAdapter(private val mListener: Listener, private val
         return R.layout.item_message_picture
     }
 
-    class MyViewHolder(viewMvc: ProfileImageItemViewMvc) : RecyclerView.ViewHolder(viewMvc.getRootView()) {
+    class MyViewHolder(viewMvc: ProfileImageItemViewMvc) : RecyclerView.ViewHolder(viewMvc.rootView) {
         var mViewMvc = viewMvc
     }
 }

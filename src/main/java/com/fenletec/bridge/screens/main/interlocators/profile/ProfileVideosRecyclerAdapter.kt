@@ -67,7 +67,7 @@ class ProfileVideosRecyclerAdapter(private val mListener: Listener, private val 
     }
 
 
-    class MyViewHolder(viewMvc: ProfileVideoItemViewMvc) : RecyclerView.ViewHolder(viewMvc.getRootView()) {
+    class MyViewHolder(viewMvc: ProfileVideoItemViewMvc) : RecyclerView.ViewHolder(viewMvc.rootView) {
         var mViewMvc = viewMvc
     }
 }

@@ -10,25 +10,22 @@ import com.fenletec.bridge.screens.common.views.ObservableViewMvc
  * Profile screen view. User actions reach it through Listener.
  */
 interface ProfileViewMvc : ObservableViewMvc<ProfileViewMvc.Listener> {
-    fun bindProfile(profileDetails: ProfileDetails)
+    fun bindProfile(profileDetails: ProfileDetails?)
     fun showProgressIndication()
     fun hideProgressIndication()
-    fun bindProfileImages(data: Set<InterlocatorProfileImage>)
+    fun bindProfileImages(data: Set<InterlocatorProfileImage>?)
     fun bindProfileVideos(videos: Set<ProfileVideo>)
     fun getStringFromResource(id: Int): String
     fun bindUserCountPurchase(countPurchase: Int)
-    fun getInterlocatorProfileImages(): List<InterlocatorProfileImage>
+    fun getInterlocatorProfileImages(): List<InterlocatorProfileImage>?
     fun hideNoVideoLabel()
-    /**
-     * Null is accepted as an avatar value.
-     */
-    fun bindProfileAvatar(avatarImage: Bitmap?)
+    fun bindProfileAvatar(avatarImage: Bitmap)
 
     fun updateFavourire(checkedFavourites: Boolean)
 
     interface Listener {
-        // Unlike the adapter callback, the image here is non-null. The position may still be null.
-        fun onImageClicked(baseImage: InterlocatorProfileImage, position: Int?)
+        // Like the adapter callback, the image and the position may be null.
+        fun onImageClicked(baseImage: InterlocatorProfileImage?, position: Int?)
         fun onPlayVideoButtonClicked(profileVideo: ProfileVideo)
         fun onNavigateUpClicked()
         fun onChatButtonClicked()

@@ -268,7 +268,7 @@ class ProfileViewMvcImpl
 
             // Takes the stored favourite state into the local flag so the next heart click toggles
             // from it rather than from the default false.
-            it.isFavourites()?.let { itFavourites ->
+            it.isFavourites?.let { itFavourites ->
                 if(itFavourites == 0){
                     mViewBinding.ibFavourites.background = ContextCompat.getDrawable(context,R.drawable.icon_heart_not_checked)
                     mIsCheckedFavourites = false
@@ -335,8 +335,8 @@ class ProfileViewMvcImpl
     }
 
     // mAdapter is set in init and never cleared, so this returns null only if the adapter does.
-    override fun getInterlocatorProfileImages(): MutableList<InterlocatorProfileImage>? {
-        return mAdapter?.interlocatorProfileImages
+    override fun getInterlocatorProfileImages(): List<InterlocatorProfileImage>? {
+        return mAdapter?.getInterlocatorProfileImages()
     }
 
     // The flag and icon change together so the next click toggles from this state.

@@ -37,18 +37,18 @@ class ProfilesGalleryFragment : BaseFragment() {
 
         // A value of 0 in the arguments means "no filter" for these fields
         profilesRequestFilter = ProfilesRequestFilters(
-            country_id = arguments?.getInt("country_id")?.takeIf { it != 0 },
-            region_id = arguments?.getInt("region_id")?.takeIf { it != 0 },
-            age_diaposon = arguments?.getString("age_diaposon"),
+            countryId = arguments?.getInt("country_id")?.takeIf { it != 0 },
+            regionId = arguments?.getInt("region_id")?.takeIf { it != 0 },
+            ageDiaposon = arguments?.getString("age_diaposon"),
             status = arguments?.getInt("status"),
-            haircolor = arguments?.getInt("hair_color")?.takeIf { it != 0 },
-            eye_color = arguments?.getInt("eye_color")?.takeIf { it != 0 },
+            hairColor = arguments?.getInt("hair_color")?.takeIf { it != 0 },
+            eyeColor = arguments?.getInt("eye_color")?.takeIf { it != 0 },
             null,
             null,
-            marital_status = arguments?.getInt("marital_status")?.takeIf { it != 0 },
+            marital = arguments?.getInt("marital_status")?.takeIf { it != 0 },
             children = arguments?.getInt("children")?.takeIf { it != 0 },
             keyword = arguments?.getString("keyword"),
-            tag
+            arguments?.getString("tag")
         )
 
 
@@ -60,8 +60,8 @@ class ProfilesGalleryFragment : BaseFragment() {
         (viewMvc as ProfilesGalleryViewMvcImpl).bindState(
             uiState = viewModel.state,
             uiActions = viewModel.accept,
-            lifecycleOwner = this,
-            defaultPreference = compositionRoot.sharedPreferences.getInt(VIEW_MODE, 1)
+            lifeCycleOwner = this,
+            viewMode = compositionRoot.sharedPreferences.getInt(VIEW_MODE, 1)
         )
 
 

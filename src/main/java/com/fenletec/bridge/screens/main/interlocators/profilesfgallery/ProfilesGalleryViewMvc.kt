@@ -15,8 +15,8 @@ interface ProfilesGalleryViewMvc : ObservableViewMvc<ProfilesGalleryViewMvc.List
          */
         fun onProfileClicked( id: Int?)
 
-        fun onChatButtonClicked(mProfileShortDetails: ProfileShortDetails)
-        fun onSendMessageClicked(mProfileShortDetails: ProfileShortDetails)
+        fun onChatButtonClicked(mProfileShortDetails: ProfileShortDetails?)
+        fun onSendMessageClicked(mProfileShortDetails: ProfileShortDetails?)
         fun onViewModeClicked(modeView: Int)
         fun onSearchButtonClicked()
     }

@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
 class ProfilesGalleryViewMvcImpl(
@@ -161,8 +162,8 @@ fun bindState(
     // The header and footer show load states at either end of the list. Both retry through the
     // same paging adapter and report login errors to the listeners.
     mViewBinding.list.adapter = adapter.withLoadStateHeaderAndFooter(
-        header = ReposLoadStateAdapter(retry = { adapter.retry() }, callParentLogoutTask = this::notLoginError),
-        footer = ReposLoadStateAdapter(retry = { adapter.retry() }, callParentLogoutTask = this::notLoginError)
+        header = ReposLoadStateAdapter(retry = { adapter.retry() }, notLogin = this::notLoginError),
+        footer = ReposLoadStateAdapter(retry = { adapter.retry() }, notLogin = this::notLoginError)
     )
     bindSearch(
         uiState = uiState,
@@ -207,6 +208,8 @@ private fun bindList(
     val notLoading = repoAdapter.loadStateFlow
         .distinctUntilChangedBy { it.refresh }
         .map { it.refresh is LoadState.NotLoading }
+        // The adapter reports no load state before its first PagingData, so start from "loading".
+        .onStart { emit(false) }
     val hasNotScrolledForCurrentSearch = uiState
         .map { it.hasNotScrolledForCurrentSearch }
         .distinctUntilChanged()

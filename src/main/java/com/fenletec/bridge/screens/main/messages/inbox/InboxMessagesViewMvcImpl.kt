@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
 /**
@@ -203,6 +204,8 @@ class InboxMessagesViewMvcImpl(
         val notLoading = repoAdapter.loadStateFlow
             .distinctUntilChangedBy { it.refresh }
             .map { it.refresh is LoadState.NotLoading }
+            // The adapter reports no load state before its first PagingData, so start from "loading".
+            .onStart { emit(false) }
 
         val hasNotScrolledForCurrentSearch = uiState
             .map { it.hasNotScrolledForCurrentSearch }

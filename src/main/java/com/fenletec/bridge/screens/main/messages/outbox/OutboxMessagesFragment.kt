@@ -11,11 +11,11 @@ class OutboxMessagesFragment : BaseFragment() {
 
     /**
      * Scoped to the host activity, so the state outlives this fragment's view.
-     * fetchOutboxMessagesUseCase goes to the factory as defaultArgs.
+     * The factory wraps a new outbox repository around fetchOutboxMessagesUseCase.
      */
     private val mOutboxMessagesReposetoryViewModel: OutboxMessagesReposetoryViewModel by activityViewModels {
-        getCompositionRoot().run {
-            provideViewModelFactory(owner = this@OutboxMessagesFragment, defaultArgs = fetchOutboxMessagesUseCase)
+        compositionRoot.run {
+            provideViewModelFactory(owner = this@OutboxMessagesFragment, fetchOutboxMessagesUseCase = getFetchOutboxMessagesUseCase())
         }
     }
     private lateinit var mOutboxMessagesController: OutboxMessagesController
@@ -25,8 +25,8 @@ class OutboxMessagesFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        mOutboxMessagesController = getCompositionRoot().outboxMessagesController
-        val outboxMessageViewMvc = getCompositionRoot().viewMvcFactory.getOutboxMessageViewMvc(container)
+        mOutboxMessagesController = compositionRoot.outboxMessagesController
+        val outboxMessageViewMvc = compositionRoot.viewMvcFactory.getOutboxMessageViewMvc(container)
         // The view must be bound before onStart, because the controller uses it there.
         mOutboxMessagesController.bindView(outboxMessageViewMvc)
         // Uses the view lifecycle so observation stops when the view is destroyed, even if the

@@ -223,7 +223,7 @@ class SendMessageController(
             }
         }
         // The current avatar is read once, so later changes to the LiveData are not shown here.
-        UserAccount.getCurrentAvatarLiveData().value?.let {
+        UserAccount.currentAvatarLiveData.value?.let {
             mViewMvc.bindAvatarSender(it)
         }
         interlocatorName?.let {
@@ -279,7 +279,7 @@ class SendMessageController(
                             val requestResult = mSendMessageUseCase.replyToMessageAndNotify(
                                 mIdMessage!!,
                                 mIdInterlocator!!,
-                                mUserImagesCheckBox?.getCheckedIdImages(),
+                                mUserImagesCheckBox?.getCheckedIdImages() ?: "",
                                 mSubject!!,
                                 mContent!!
                             )
@@ -294,7 +294,7 @@ class SendMessageController(
                         mCoroutineScope.launch {
                             val requestResult = mSendMessageUseCase.sendNewMessageAndNotify(
                                 mIdInterlocator!!,
-                                mUserImagesCheckBox?.getCheckedIdImages(),
+                                mUserImagesCheckBox?.getCheckedIdImages() ?: "",
                                 mSubject!!,
                                 mContent!!
                             )

@@ -42,7 +42,7 @@ class SendMessageRecyclerAdapter (
             holder.mViewMvc.bindMessageImage(image)
             // A recycled holder is cleared first, so it does not show the previous item's picture
             // while loading.
-            holder.mViewMvc.avatarImageView?.setImageBitmap(null)
+            holder.mViewMvc.getAvatarImageView()?.setImageBitmap(null)
             holder.mViewMvc.showProgressIndication()
             mContext?.let{ context ->
                 context.let{
@@ -52,7 +52,7 @@ class SendMessageRecyclerAdapter (
                     picasso?.load(Constants.BASE_URL + image.imagePath)
                         ?.resize(300, 300)
                         ?.centerCrop()
-                        ?.into(holder.mViewMvc.avatarImageView, object : Callback {
+                        ?.into(holder.mViewMvc.getAvatarImageView(), object : Callback {
                             override fun onSuccess() {
                                 // The spinner is hidden on success and error alike, so a failed
                                 // load never leaves it running.
@@ -71,7 +71,7 @@ class SendMessageRecyclerAdapter (
 
     override fun getItemCount(): Int {
         // Zero items until bindMessageImages has been called.
-        return this.mImages?.getUserImagesSize() ?: 0
+        return this.mImages?.userImagesSize ?: 0
     }
 
     override fun getItemViewType(position: Int): Int {

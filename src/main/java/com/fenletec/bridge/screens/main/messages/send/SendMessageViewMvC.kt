@@ -10,7 +10,7 @@ interface SendMessageViewMvC: ObservableViewMvc<SendMessageViewMvC.Listener> {
         /**
          * Content comes first, then subject.
          */
-        fun onSendMessageButtonClicked(content: String, subject: String)
+        fun onSendMessageButtonClicked(content: String?, subject: String?)
         fun onUploadImageToPrivateGallery()
     }
 

@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
 class SystemMessagesViewMvcImpl(
@@ -86,7 +87,7 @@ class SystemMessagesViewMvcImpl(
         uiActions: (UiAction) -> Unit
     ) {
         val repoAdapter = FingerPrintPagingDataAdapter(
-            fingerPrintItems = listOf(
+            fingerprints = listOf(
                 MessagePreviewItemFingerPrint(
                     onClick = this::onMessageClicked,
                     messagesType = MessagesType.SYSTEM_MESSAGE
@@ -152,6 +153,8 @@ class SystemMessagesViewMvcImpl(
         val notLoading = repoAdapter.loadStateFlow
             .distinctUntilChangedBy { it.refresh }
             .map { it.refresh is LoadState.NotLoading }
+            // The adapter reports no load state before its first PagingData, so start from "loading".
+            .onStart { emit(false) }
         val hasNotScrolledForCurrentSearch = uiState
             .map { it.hasNotScrolledForCurrentSearch }
             .distinctUntilChanged()

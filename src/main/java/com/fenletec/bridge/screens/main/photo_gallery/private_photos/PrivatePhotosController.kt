@@ -82,7 +82,7 @@ class PrivatePhotosController(
         }
     }
 
-    override fun onDialogEvent(event: Any, requestType: RequestType, content: String) {
+    override fun onDialogEvent(event: Any, requestType: RequestType, content: String?) {
         if (event is PromptDialogEvent) {
             when(requestType) {
 
@@ -122,7 +122,7 @@ class PrivatePhotosController(
                 listener.onCheckCameraPermission()
             }
         } else {
-            val privatePhotos = mViewMvc.privatePhotos
+            val privatePhotos = mViewMvc.getPrivatePhotos()
             when(privatePhotos.size) {
                 // Index 0 is never added to paths, so a size of 0 or 1 leaves nothing to show.
                 0, 1 -> {}
@@ -166,7 +166,7 @@ class PrivatePhotosController(
         mViewMvc.registerListener(this)
         // Fetch only when nothing is bound yet, so a return to this screen keeps the photos
         // already shown.
-        if(mViewMvc.privatePhotos.count() == 0) {
+        if(mViewMvc.getPrivatePhotos().count() == 0) {
             fetchPrivatePhotos()
         }
     }
@@ -200,7 +200,7 @@ class PrivatePhotosController(
             when(useCaseResult) {
                 Util.UseCaseResult.SUCCESS -> {
                     data?.let {
-                        mViewMvc.bindUserImages(data = it)
+                        mViewMvc.bindUserImages(baseImage = it)
                     }
                 }
                 Util.UseCaseResult.NOT_LOGIN_ERROR -> {
@@ -367,8 +367,8 @@ class PrivatePhotosController(
      */
     fun showDialog(message: String, negativeCaption: String, okCaption: String, title: String) {
         mDialogsManager.showUseCaseOkOrNoDialog(
-            negativeCaption = negativeCaption,
-            okCaption = okCaption,
+            negativeButtonCuption = negativeCaption,
+            okButtonCaption = okCaption,
             message = message,
             title = title,
             requestType = RequestType.LOCAL_REACTION

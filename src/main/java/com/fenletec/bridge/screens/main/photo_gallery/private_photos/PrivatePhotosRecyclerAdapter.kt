@@ -64,7 +64,7 @@ class PrivatePhotosRecyclerAdapter(
                         ?.load(url)
                         ?.resize(300, 300)
                         ?.centerCrop()
-                        ?.into(holder.mViewMvc.imageView, object : Callback {
+                        ?.into(holder.mViewMvc.getImageView(), object : Callback {
                             override fun onSuccess() {
                                 holder.mViewMvc.hideProgressIndication()
                             }

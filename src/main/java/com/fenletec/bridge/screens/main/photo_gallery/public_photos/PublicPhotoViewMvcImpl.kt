@@ -21,12 +21,12 @@ class PublicPhotoViewMvcImpl(
     private val mAdapter: PublicPhotosRecyclerAdapter
 
     /**
-     * Entries are appended and existing data is kept. Each call adds another null entry unless
-     * clearAdapterFromData runs first.
+     * Entries are appended and existing data is kept. The null entry is added only while the
+     * adapter is empty, so later pages append after it.
      */
     override fun bindUserImages(baseImage: Set<BaseImage?>?) {
         // Placeholder entry for the first ("add photo") cell
-        mAdapter.bindPublicPhoto(null)
+        if (mAdapter.getUserImages().isEmpty()) mAdapter.bindPublicPhoto(null)
         if (baseImage != null){
             mAdapter.bindPublicPhotos(baseImage)
         }

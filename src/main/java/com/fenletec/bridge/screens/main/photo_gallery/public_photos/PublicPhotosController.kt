@@ -24,6 +24,7 @@ import kotlin.io.FileAlreadyExistsException
 import kotlin.io.NoSuchFileException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -60,11 +61,12 @@ class PublicPhotosController(
      */
     private val mCoroutineScope = CoroutineScope(Dispatchers.Main.immediate)
     private var mPagenator: Pagenator? = null
+    private var mFetchJob: Job? = null
     private var mPosition = 0
     private var mBaseImage: BaseImage? = null
     private lateinit var mViewMvc: PublicPhotoViewMvc
 
-    override fun onDialogEvent(event: Any?, requestType: RequestType, content: Any?) {
+    override fun onDialogEvent(event: Any, requestType: RequestType, content: Any?) {
         // Passes the content-carrying variant to the interface's own default handling.
         super<DialogsEventBus.Listener>.onDialogEvent(event, requestType, content)
     }
@@ -136,7 +138,9 @@ class PublicPhotosController(
     }
 
     private fun fetchPublicPhotos() {
-        mCoroutineScope.launch {
+        // One page at a time: a rebind of the last cell while a page loads must not fetch it again.
+        if (mFetchJob?.isActive == true) return
+        mFetchJob = mCoroutineScope.launch {
             try {
                 val page: Int? = mPagenator?.currentPage?.toInt()
                 val totalPages: Int? = mPagenator?.pageCount?.toInt()
@@ -369,7 +373,7 @@ class PublicPhotosController(
         okCaption: String, title: String
     ) {
         mDialogsManager.showUseCaseOkOrNoDialog(
-            negativeButt = negativeCaption, okButt = okCaption,
+            negativeButtonCuption = negativeCaption, okButtonCaption = okCaption,
             message = message, title = title, requestType = RequestType.LOCAL_REACTION
         )
     }

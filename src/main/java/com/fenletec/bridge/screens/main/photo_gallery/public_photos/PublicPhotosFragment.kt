@@ -220,7 +220,7 @@ class PublicPhotosFragment : BaseFragment(), PublicPhotosController.Listener {
             context?.let {
                 val intent = Intent()
                 intent.apply {
-                    action = Intent.ACTION_APPLICATION_DETAILS_SETTINGS
+                    action = android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                     // The scheme from Constants.packageStr plus this app's package name picks
                     // which app's details page the settings screen shows.
                     data =

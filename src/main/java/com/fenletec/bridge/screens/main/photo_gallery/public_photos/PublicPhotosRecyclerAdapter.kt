@@ -67,7 +67,7 @@ class PublicPhotosRecyclerAdapter(private val mListener: Listener, private val m
 
             // The progress indicator is hidden on both success and error, so a failed load never
             // leaves it showing.
-            Picasso.with(mContext)?.load(itemImageUrl)?.resize(300,300)?.centerCrop()?.into(holder.mViewMvc.getImageView(), object : Callback{
+            Picasso.with(mContext)?.load(itemImageUrl)?.resize(300,300)?.centerCrop()?.into(holder.mViewMvc.imageView, object : Callback{
                 override fun onSuccess() {
                     holder.mViewMvc.hideProgressIndication()
                 }

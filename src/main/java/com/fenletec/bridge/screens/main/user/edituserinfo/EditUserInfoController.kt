@@ -165,7 +165,7 @@ class EditUserInfoController(
     }
 
     private suspend fun fetchRegionSuspend(regionId: Int) {
-        mFetchRegionsUseCase.fetchRegionsAndNotify(regionId).also {
+        mFetchRegionsUseCase.fetchRegionsAndNotify(regionId)?.also {
             proceedJobWithRegionsAfterRequest(it)
         }
     }

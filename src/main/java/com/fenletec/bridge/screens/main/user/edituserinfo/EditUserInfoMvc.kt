@@ -11,12 +11,12 @@ import java.util.HashMap
 interface EditUserInfoMvc : ObservableViewMvc<EditUserInfoMvc.Listener> {
     interface Listener {
         fun onNavigateUpClicked()
-        fun onSaveButtonClicked(userDetails: ShortUserInfo)
+        fun onSaveButtonClicked(userDetails: ShortUserInfo?)
         fun onFetchRegion(regionId: Int)
     }
     fun bindUserDetails(userDetails: UserDetails)
     fun enableSaveButton()
-    fun bindRegions(_regions: HashMap<String, String>)
+    fun bindRegions(_regions: HashMap<String, String>?)
 
     fun showProgressIndication()
     fun hideProgressIndication()

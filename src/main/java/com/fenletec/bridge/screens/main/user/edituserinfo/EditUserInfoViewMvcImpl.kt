@@ -201,7 +201,7 @@ class EditUserInfoViewMvcImpl(inflater: LayoutInflater, parent: ViewGroup?,
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
-                TODO("not implemented")
+                // An empty region list from the server leaves nothing selected; nothing to do.
             }
 
 
@@ -216,7 +216,7 @@ class EditUserInfoViewMvcImpl(inflater: LayoutInflater, parent: ViewGroup?,
         mToolbarViewMvc?.setTitle(getString(R.string.edit_profile))
 
         val toolbar : Toolbar = mViewBinding.toolbar.toolbar
-        toolbar.addView(mToolbarViewMvc?.getRootView())
+        toolbar.addView(mToolbarViewMvc?.rootView)
 
         mToolbarViewMvc?.enableUpButtonAndListen(object :
             ToolbarViewMvc.NavigateUpClickListener {

@@ -203,7 +203,7 @@ class UserInformationController(private val mScreensNavigator: ScreensNavigator,
 
         mCoroutineScope.launch {
             try {
-                val currentUserAvatar = UserAccount.getCurrentAvatarLiveData().value
+                val currentUserAvatar = UserAccount.currentAvatarLiveData.value
                 // The flag is only ever set to true in this class. After one upload, every later
                 // bind fetches the avatar from the server.
                 if (currentUserAvatar != null && !mUserHasUploadNewPhoto) {
@@ -327,7 +327,7 @@ class UserInformationController(private val mScreensNavigator: ScreensNavigator,
                 }
             }
         } else if (event is UserSettingsDialogEvent) {
-            when (event.userSettingsDialogEvent) {
+            when (event.getUserSettingsDialogEvent()) {
                 UserSettingsDialogEvent.UserSettingsDialogEvent.TECHNICAL_SUPPORT -> {
                     mScreensNavigator.toTechnicalSupport()
                 }

@@ -17,7 +17,7 @@ interface ChatInviteItemViewMvc : ObservableViewMvc<ChatInviteItemViewMvc.Listen
 
         fun onAcceptChatButtonClicked(chatMessage: ChatMessage?)
 
-        fun onRejectChatButtonClicked(chatMessage: ChatMessage)
+        fun onRejectChatButtonClicked(chatMessage: ChatMessage?)
 
         fun onInterlocatorAvatarClicked(chatMessage: ChatMessage?)
     }

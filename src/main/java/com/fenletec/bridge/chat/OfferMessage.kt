@@ -1,0 +1,16 @@
+package com.fenletec.bridge.chat
+
+import org.json.JSONObject
+
+/**
+ * An incoming "offer" packet. Invalid JSON, or a missing content object, throws in the constructor;
+ * other missing keys read as empty strings.
+ */
+class OfferMessage(json: String) : JSONObject(json) {
+
+    val type = optString("type")
+    val to_client_id = optString("to_client_id")
+    val from_client_id = optString("from_client_id")
+    val content = ContentOffer(optString("content"))
+
+}

@@ -1,0 +1,9 @@
+// Stand-in for org.webrtc (WebRTC for Android): the served AAR's native engine cannot load on the JVM, so this plain
+// Java class offers only the members the app calls, enough for the signalling code to run (no media flows).
+package org.webrtc;
+
+/** The video decoders offered to a PeerConnectionFactory. */
+public class DefaultVideoDecoderFactory {
+    public DefaultVideoDecoderFactory(EglBase.Context eglContext) {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for org.webrtc (WebRTC for Android): the served AAR's native engine cannot load on the JVM, so this plain
+// Java class offers only the members the app calls, enough for the signalling code to run (no media flows).
+package org.webrtc;
+
+/** Callbacks of createOffer/createAnswer and setLocalDescription/setRemoteDescription. */
+public interface SdpObserver {
+    void onCreateSuccess(SessionDescription sdp);
+
+    void onSetSuccess();
+
+    void onCreateFailure(String error);
+
+    void onSetFailure(String error);
+}
