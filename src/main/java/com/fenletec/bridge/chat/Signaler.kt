@@ -37,7 +37,8 @@ class Signaler private constructor(){
 
         fun getInctance(): Signaler  {
             return instance ?: synchronized(this) {
-                instance ?: Signaler().also { instance = it }
+                instance = Signaler()
+                instance!!
             }
         }
     }
