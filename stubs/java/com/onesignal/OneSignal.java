@@ -25,6 +25,14 @@ public class OneSignal {
         subscribed = enable;
     }
 
+    /** Test seam: what the SDK does when the user taps a notification (calls the handler given at init). */
+    public static void openNotification(OSNotificationOpenResult result) {
+        Builder builder = current;
+        if (builder != null && builder.notificationOpenedHandler != null) {
+            builder.notificationOpenedHandler.notificationOpened(result);
+        }
+    }
+
     public static class Builder {
         final Context context;
         NotificationOpenedHandler notificationOpenedHandler;

@@ -4,7 +4,10 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import com.fenletec.bridge.chat.ProviderChatSessions
+import com.fenletec.bridge.common.UserAccount
 import com.fenletec.bridge.localserver.LocalServer
+import com.fenletec.bridge.models.database.UserDetailsDatabase
 import com.fenletec.bridge.screens.authentification.AuthentificationActivity
 import com.fenletec.bridge.screens.main.main.MainActivity
 import org.robolectric.Robolectric
@@ -87,5 +90,18 @@ class Program : AutoCloseable {
         if (!auth.get().isDestroyed) auth.pause().stop().destroy()
         idle()
         server.close()
+        endProcess()
+    }
+
+    /**
+     * The process ends with the program, so the next one in this JVM starts as a new app process does: the
+     * singletons this one filled (the Room database of its application, the account, the chat sessions) go.
+     */
+    private fun endProcess() {
+        val database = UserDetailsDatabase::class.java.getDeclaredField("instanse").apply { isAccessible = true }
+        (database.get(null) as UserDetailsDatabase?)?.close()
+        database.set(null, null)
+        UserAccount.clearData()
+        ProviderChatSessions.clearChatSessions()
     }
 }

@@ -10,6 +10,8 @@ import java.util.Locale
 class User(val id: Int, var email: String, var password: String?, var userName: String, val gender: String) {
     var socialUid: String? = null
     var provider: String? = null
+    /** The utm_source the app registered with. */
+    var utm: String? = null
     var fName = userName
     var lName = ""
     var birthdate = ""
@@ -62,6 +64,7 @@ internal class Accounts(private val s: LocalServer) {
 
     fun userBySession(sid: String?): User? = sessions[sid]?.let { users[it] }
     fun user(id: Int): User? = users[id]
+    fun dropSessions(userId: Int) = sessions.values.removeAll { it == userId }
     fun byEmail(email: String): User? = users.values.firstOrNull { it.email == email.trim().lowercase() }
     fun byEmailOrFail(email: String): User = byEmail(email) ?: throw IllegalArgumentException("No user $email")
 
@@ -98,7 +101,7 @@ internal class Accounts(private val s: LocalServer) {
                 c.int("agree") != 1 -> throw Refusal("You must accept the license agreement")
                 byEmail(email) != null -> throw Refusal("This e-mail is already registered")
             }
-            Answer("Registration completed", obj("session_id" to newSession(create(email, password, name, c.text("gender")!!))))
+            Answer("Registration completed", obj("session_id" to newSession(create(email, password, name, c.text("gender")!!).apply { utm = c.text("utm_source") })))
         }
         s.route("api", "default", "login", session = false) { c ->
             val login = c.text("user_name")?.trim()?.lowercase() ?: ""
@@ -121,6 +124,7 @@ internal class Accounts(private val s: LocalServer) {
                 create(email, null, name, "").apply {
                     socialUid = uid
                     provider = c.text("provider")
+                    utm = c.text("utm_source")
                     lName = c.text("last_name") ?: ""
                 }
             }

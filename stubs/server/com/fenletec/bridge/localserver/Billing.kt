@@ -44,7 +44,7 @@ internal class Billing(private val s: LocalServer) {
     )
 
     private fun gift(id: Int, category: Int, title: String, price: String, name: String) = Gift(id, category, title, price,
-        "com.fenletec.testtest.gift.$name", s.media.image("media/g/${id}_t.png", 900 + id, 48), s.media.image("media/g/$id.png", 900 + id, 160))
+        "com.fenletec.android.apps.bol.gift.$name", s.media.image("media/g/${id}_t.png", 900 + id, 48), s.media.image("media/g/$id.png", 900 + id, 160))
 
     private companion object {
         /** The key purchases must be signed with; made once per JVM (LocalServer.signPurchase signs with it). */

@@ -150,6 +150,8 @@ internal class Chat(private val s: LocalServer) {
         val u = s.accounts.user(room.userId) ?: return
         val before = room.state
         room.state = RoomState.IDLE
+        // the app leaves an active chat on a failed status (its system texts about the end change no state)
+        if (before == RoomState.ACTIVE) sendStatus(room, false, s.ladies.byId(room.ladyId).onlineCam, 1)
         if (before != RoomState.IDLE || fromLady) system(u, s.ladies.byId(room.ladyId), if (fromLady) texts.chatFinished else texts.endChat)
     }
 

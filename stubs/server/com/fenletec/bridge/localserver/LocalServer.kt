@@ -63,7 +63,8 @@ class Call(val request: RecordedRequest, val sessionId: String?, private val ses
         }
     }
 
-    fun text(name: String): String? = form[name] ?: url.queryParameter(name)
+    /** A form value, else a query value; of a repeated query key the last one counts, as PHP reads it. */
+    fun text(name: String): String? = form[name] ?: url.queryParameterValues(name).lastOrNull()
     fun int(name: String): Int? = text(name)?.trim()?.toIntOrNull()
     fun required(name: String): Int = int(name) ?: throw Refusal("Wrong parameter: $name")
     /** The logged-in user; routes that need a session never run without one. */
@@ -82,6 +83,8 @@ class LocalServer : Closeable {
     internal val billing = Billing(this)
     internal val chat = Chat(this)
     private val routes = HashMap<String, Pair<Boolean, (Call) -> Any?>>()
+    private val calls = HashMap<String, Int>()
+    private val failing = HashSet<String>()
     private val web = MockWebServer()
 
     val host = "127.0.0.1"
@@ -128,8 +131,9 @@ class LocalServer : Closeable {
         if (path.startsWith("/media/")) return media.serve(path.removePrefix("/"))
         val script = when (path) { "/api/index.php" -> "api"; "/apiv2/index.php" -> "apiv2"; else -> return MockResponse().setResponseCode(404) }
         val url = request.requestUrl!!
-        val route = routes["$script|${url.queryParameter("app")}|${url.queryParameter("act") ?: ""}"]
-            ?: return MockResponse().setResponseCode(404)
+        val appAct = "${url.queryParameter("app")}|${url.queryParameter("act") ?: ""}"
+        val route = routes["$script|$appAct"] ?: return MockResponse().setResponseCode(404)
+        if (locked { calls.merge(appAct, 1, Int::plus); failing.remove(appAct) }) return MockResponse().setResponseCode(500)
         val out: Any? = synchronized(lock) {
             try {
                 val sid = sessionId(request.headers)
@@ -176,6 +180,17 @@ class LocalServer : Closeable {
         }
         result
     }
+
+    // ---- for tests: calls, failures and sessions -------------------------------------------------------------
+
+    /** How many times the app has called `app`/`act` so far. */
+    fun calls(app: String, act: String): Int = locked { calls["$app|$act"] ?: 0 }
+    /** The next call of `app`/`act` fails with HTTP 500, as a broken server answers. */
+    fun failNext(app: String, act: String) = locked { failing += "$app|$act" }
+    /** The server forgets every session of [email]: its next calls answer "Not login!". */
+    fun forgetSessions(email: String) = locked { accounts.dropSessions(accounts.byEmailOrFail(email).id) }
+    /** The user's own profile as get_profil gives it (pfl_birthdate, pfl_fname…). */
+    fun profile(email: String): Map<String, Any?> = locked { accounts.profile(accounts.byEmailOrFail(email)) }
 
     // ---- for tests: accounts and money -------------------------------------------------------------------
 

@@ -63,7 +63,8 @@ object Constants {
         "Licenses.\n\nThis app uses open source libraries; each is used under its own license."
 
     // Registration gender values: [0] man, [1] woman.
-    val gender = arrayOf("man", "woman")
+    // SignUpController compares the chosen gender with "female".
+    val gender = arrayOf("male", "female")
 
     // Profile value lists: the index is the server id, and [0] means not set.
     val ages = arrayOf("0") + (18..70).map { it.toString() }

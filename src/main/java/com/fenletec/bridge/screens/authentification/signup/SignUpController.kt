@@ -50,10 +50,9 @@ class SignUpController(
     private val mCoroutineScope = CoroutineScope(Dispatchers.Main.immediate)
     private var mScreenState: ScreenState = ScreenState.IDLE
     /**
-     * Until bindReferrerUrl is called, this holds Constants.androidApp, so getReferrerUrl returns
-     * that constant twice in a row.
+     * Null until bindReferrerUrl is called; getReferrerUrl then returns Constants.androidApp alone.
      */
-    private var mReferrerUrl: String? = Constants.androidApp
+    private var mReferrerUrl: String? = null
 
     private lateinit var mAuthDetails: AuthDetails
 

@@ -163,11 +163,18 @@ class MainActivity : BaseActivity(), BackPressDispatcher, NavDrawerHelper, MainC
             }
             job.join()
             mMainController.onStart()
-            // 0 is the getIntExtra default and means no profile was requested.
-            val profileId = intent.getIntExtra(PROFILE_ID, 0)
+            // 0 is the getIntExtra default and means no profile was requested. The request is taken
+            // once, so a later onStart does not open the profile again.
+            val profileId = intent.getIntExtra(PROFILE_ID, 0).also { intent.removeExtra(PROFILE_ID) }
             if (profileId != 0)
                 mMainController.toLadyProfile(profileId)
         }
+    }
+
+    // A notification tap reorders this activity to the front with a new intent; onStart reads it.
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
     }
 
     override fun onStop() {
