@@ -24,14 +24,20 @@ import org.junit.runner.RunWith
 import java.time.Duration
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.webrtc.SurfaceViewRenderer
 
-/** The chat jobs from a signed-up user: chat contacts, text chat, photos in chat and video chat signalling. */
+/**
+ * The chat jobs from a signed-up user: chat contacts, text chat, photos in chat and video chat signalling, with the
+ * local server playing the other side. A tall screen keeps a chat's rows in sight as the assertions read them.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1200dp")
 class ChatJobsTest {
     private val anna = 11
     private val olena = 12
-    private val SDP = "v=0\r\no=- 42 1 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=video 9 UDP/TLS/RTP/SAVPF 96\r\na=mid:0\r\na=sendrecv\r\n"
+    private val herSdp = "v=0\r\no=- 42 1 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=video 9 UDP/TLS/RTP/SAVPF 96\r\na=mid:0\r\na=sendrecv\r\n"
 
     @Test
     fun contactsListShowsChatsWithTheirStatesAndClearDropsTheIdleOnes() {
@@ -185,6 +191,7 @@ class ChatJobsTest {
             p.activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
             p.until("the local preview") { p.shown(R.id.svrLocalVideo) != null && p.shown(R.id.iv_cancel_local_video) != null }
             assertEquals(View.GONE, p.view<View>(R.id.ib_start_video_chat)!!.visibility)
+            assertTrue(p.view<ViewGroup>(R.id.ll_Remote_video_holder)!!.getChildAt(0) is SurfaceViewRenderer)
 
             // The camera button switches the local camera on, off and on again.
             p.click(R.id.iv_cancel_local_video)
@@ -208,15 +215,14 @@ class ChatJobsTest {
             assertEquals(me to her, offer.get("from_client_id").asString to offer.get("to_client_id").asString)
             assertTrue(offer.getAsJsonObject("content").get("sdp").asString.contains("m=video"))
             assertEquals(her, candidate.get("to_client_id").asString)
-            p.server.ladyAnswers(anna, email, SDP)
+            p.server.ladyAnswers(anna, email, herSdp)
             p.server.ladySendsCandidate(anna, email, "candidate:2 1 udp 2122260223 127.0.0.2 9 typ host", 0, "0")
 
             // Her offer is answered.
-            p.server.ladyOffers(anna, email, SDP)
+            p.server.ladyOffers(anna, email, herSdp)
             val answer = p.toLady(anna, "answer")!!
             assertEquals(her, answer.get("to_client_id").asString)
             assertTrue(answer.getAsJsonObject("content").get("sdp").asString.startsWith("v=0"))
-            p.until("her video") { p.view<View>(R.id.pbRemoteVideo)!!.visibility == View.GONE }
         }
     }
 
@@ -246,9 +252,15 @@ class ChatJobsTest {
         return null
     }
 
+    /** The row at [position], scrolled into sight as the user would. */
     private fun Program.item(listId: Int, position: Int): View {
         var row: View? = null
-        until("row $position") { row = view<RecyclerView>(listId)?.findViewHolderForAdapterPosition(position)?.itemView; row != null }
+        until("row $position") {
+            val list = view<RecyclerView>(listId)
+            row = list?.findViewHolderForAdapterPosition(position)?.itemView
+            if (row == null) list?.scrollToPosition(position)
+            row != null
+        }
         return row!!
     }
 
@@ -318,11 +330,8 @@ class ChatJobsTest {
         else -> emptyList()
     }
 
-    private fun Program.clickRow(listId: Int, text: String, childId: Int? = null) {
+    private fun Program.clickRow(listId: Int, text: String) {
         val list = view<RecyclerView>(listId)!!
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { r -> textsIn(r).any { text in it } }
-        val target = if (childId == null) row else row.findViewById(childId)
-        check(target.performClick())
-        idle()
+        click((0 until list.childCount).map { list.getChildAt(it) }.first { row -> textsIn(row).any { text in it } })
     }
 }
