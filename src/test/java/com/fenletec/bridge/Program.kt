@@ -3,7 +3,12 @@ package com.fenletec.bridge
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.SeekBar
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.fenletec.bridge.chat.ProviderChatSessions
 import com.fenletec.bridge.common.UserAccount
 import com.fenletec.bridge.localserver.LocalServer
@@ -13,6 +18,8 @@ import com.fenletec.bridge.screens.main.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * Starts the program as its host does: the local server from stubs/, then CustomApplication and the
@@ -37,13 +44,22 @@ class Program : AutoCloseable {
     /** The activity on top: MainActivity once the launcher has started it. */
     val activity: Activity get() = main?.get() ?: auth.get()
 
-    /** Runs the main looper until [done] holds, while background work (network, socket, Room) goes on. */
-    fun waitFor(what: String, timeoutMs: Long = 10_000, done: () -> Boolean) {
+    /**
+     * Runs the main looper until [done] holds, while background work (network, socket, Room) goes on; each turn
+     * lets [stepMs] of the looper's clock pass too, so lists lay out and bind their rows and delayed work comes.
+     */
+    fun waitFor(what: String, timeoutMs: Long = 10_000, stepMs: Long = 20, done: () -> Boolean) {
+        await(what, timeoutMs, stepMs) { done().takeIf { it } }
+    }
+
+    /** Like [waitFor], until [found] gives a value, which it returns. */
+    fun <T : Any> await(what: String, timeoutMs: Long = 10_000, stepMs: Long = 20, found: () -> T?): T {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle()
             followStartedActivity()
-            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
+            found()?.let { return it }
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(20)
         }
@@ -66,6 +82,66 @@ class Program : AutoCloseable {
     fun click(id: Int) {
         val v = view<View>(id) ?: error("no view ${activity.resources.getResourceEntryName(id)} on screen")
         check(v.performClick()) { "view ${activity.resources.getResourceEntryName(id)} has no click listener" }
+        idle()
+    }
+
+    fun click(v: View?) {
+        check((v ?: error("no view to click")).performClick()) { "no click listener" }
+        idle()
+    }
+
+    fun back() {
+        activity.onBackPressed()
+        idle()
+    }
+
+    fun openTab(id: Int) {
+        view<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_nav_view)!!.selectedItemId = id
+        idle()
+    }
+
+    /** The shown view with [id] (screens left behind keep theirs in the back stack, hidden). */
+    fun shown(id: Int): View? = find(activity.window.decorView) { it.id == id && it.isShown }
+
+    fun text(id: Int): String = (shown(id) as TextView).text.toString()
+    fun list(id: Int): RecyclerView = shown(id) as RecyclerView? ?: error("no list ${activity.resources.getResourceEntryName(id)}")
+    fun spinner(id: Int): Spinner = shown(id) as Spinner
+
+    /** The row at [position] of a list, scrolled into sight as the user would. */
+    fun item(listId: Int, position: Int): View = await("row $position") {
+        val list = shown(listId) as RecyclerView?
+        list?.findViewHolderForAdapterPosition(position)?.itemView.also { if (it == null) list?.scrollToPosition(position) }
+    }
+
+    fun select(id: Int, item: String) {
+        val s = spinner(id)
+        val position = (0 until s.count).firstOrNull { s.getItemAtPosition(it) == item } ?: error("no $item in the spinner")
+        s.setSelection(position)
+        waitFor("$item chosen") { s.selectedItemPosition == position }
+    }
+
+    fun seek(id: Int, progress: Int) {
+        (shown(id) as SeekBar).progress = progress
+        idle()
+    }
+
+    /** The dialog on screen, if any. */
+    fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> dialogView(id: Int): T? = dialog()?.findViewById<View>(id) as T?
+
+    fun clickInDialog(id: Int) {
+        waitFor("dialog with ${activity.resources.getResourceEntryName(id)}") { dialogView<View>(id) != null }
+        check(dialogView<View>(id)!!.performClick())
+        idle()
+    }
+
+    /** The picker the app started is answered with [picture]. */
+    fun answerPicker(picture: android.net.Uri) {
+        val pick = shadowOf(activity).nextStartedActivityForResult ?: error("no picker started")
+        org.junit.Assert.assertEquals(android.content.Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, android.content.Intent().setData(picture))
         idle()
     }
 
@@ -104,4 +180,11 @@ class Program : AutoCloseable {
         UserAccount.clearData()
         ProviderChatSessions.clearChatSessions()
     }
+}
+
+/** The first view under [v], itself included, that passes [test]. */
+fun find(v: View, test: (View) -> Boolean): View? {
+    if (test(v)) return v
+    if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
+    return null
 }

@@ -20,7 +20,6 @@ import com.fenletec.bridge.common.Constants
 import com.fenletec.bridge.localserver.LocalServer
 import com.firebase.ui.auth.AuthUI
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import okhttp3.FormBody
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * The sign-in jobs from the launcher: sign-up, log-in, Google sign-in and registration, password recovery and the
@@ -177,22 +175,13 @@ class AuthJobsTest {
         p.signUp("licences@example.com")
         p.waitFor("ask-age dialog") { p.dialog()?.findViewById<View>(R.id.etxt_birthday) != null }
         p.clickInDialog(R.id.btn_cancel)
-        p.view<BottomNavigationView>(R.id.bottom_nav_view)!!.selectedItemId = R.id.nav_user_cabinet
+        p.openTab(R.id.nav_user_cabinet)
         p.waitFor("user cabinet") { p.view<View>(R.id.iv_toolbar_user_avatar) != null }
         p.click(R.id.iv_toolbar_user_avatar)
         p.clickInDialog(R.id.btn_licenses)
         p.waitFor("licences text") { p.view<TextView>(R.id.txt_text)?.text?.toString() == Constants.licensesText }
         p.click(R.id.btn_back)
         assertTrue(p.view<View>(R.id.iv_toolbar_user_avatar)!!.isShown)
-    }
-
-    /** The dialog on screen, if any. */
-    private fun Program.dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-
-    private fun Program.clickInDialog(id: Int) {
-        waitFor("dialog with ${activity.resources.getResourceEntryName(id)}") { dialog()?.findViewById<View>(id) != null }
-        check(dialog()!!.findViewById<View>(id)!!.performClick())
-        idle()
     }
 
     /** Waits for an info dialog, closes it with its button and returns its message. */

@@ -2,7 +2,6 @@ package com.fenletec.bridge.screens.main.chatroom
 
 import android.Manifest
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ImageSpan
 import android.view.View
@@ -12,20 +11,18 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fenletec.bridge.Program
 import com.fenletec.bridge.R
+import com.fenletec.bridge.find
 import com.fenletec.bridge.common.Constants
 import com.fenletec.bridge.localserver.Photo
 import com.google.gson.JsonObject
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.time.Duration
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import org.webrtc.SurfaceViewRenderer
 
 /**
@@ -51,7 +48,7 @@ class ChatJobsTest {
             p.server.ladySays(olena, email, "Hi from Olena")
 
             p.openTab(R.id.nav_chat_rooms)
-            p.until("two contacts, neither chatting yet") { p.stateIcons() == listOf(R.drawable.ic_inbox_none, R.drawable.ic_inbox_none) }
+            p.waitFor("two contacts, neither chatting yet") { p.stateIcons() == listOf(R.drawable.ic_inbox_none, R.drawable.ic_inbox_none) }
 
             // Anna's chat starts once the user answers her.
             p.clickRow(R.id.rv_chats, "Anna")
@@ -63,8 +60,8 @@ class ChatJobsTest {
             p.waitFor("contacts again") { p.rows(R.id.rv_chats) == 2 }
 
             p.click(R.id.btn_clear)
-            p.until("idle contact cleared") { p.rows(R.id.rv_chats) == 1 && "Anna" in p.texts(R.id.rv_chats) }
-            p.until("Anna's chat shown active") { p.stateIcons() == listOf(R.drawable.icon_active_chat) }
+            p.waitFor("idle contact cleared") { p.rows(R.id.rv_chats) == 1 && "Anna" in p.texts(R.id.rv_chats) }
+            p.waitFor("Anna's chat shown active") { p.stateIcons() == listOf(R.drawable.icon_active_chat) }
             assertEquals("IDLE", p.server.chatState(olena, email))
             assertEquals("ACTIVE", p.server.chatState(anna, email))
         }
@@ -107,7 +104,7 @@ class ChatJobsTest {
             p.click(R.id.ivSmileKiss)
             p.click(R.id.ib_send_message)
             assertEquals(" #kiss ", p.toLady(anna, "say")!!.get("content").asString)
-            p.until("the smile drawn in the chat") { find(p.view(R.id.rv_chat_holder)!!) { it is TextView && (it.text as? Spanned)?.getSpans(0, it.text.length, ImageSpan::class.java)?.isNotEmpty() == true } != null }
+            p.waitFor("the smile drawn in the chat") { find(p.view(R.id.rv_chat_holder)!!) { it is TextView && (it.text as? Spanned)?.getSpans(0, it.text.length, ImageSpan::class.java)?.isNotEmpty() == true } != null }
             // Two messages went out; the empty one did not.
             assertEquals(listOf("Hi Anna", " #kiss "), p.server.messagesToLady(anna).filter { it.get("type").asString == "say" }.map { it.get("content").asString })
 
@@ -135,18 +132,18 @@ class ChatJobsTest {
             p.openChatFromGallery("Olena")
 
             p.click(p.shown(R.id.iv_add_photo)!!)
-            p.until("the photo strip") { p.rows(R.id.rv_photos) == 3 }
+            p.waitFor("the photo strip") { p.rows(R.id.rv_photos) == 3 }
             // Before the chat is active the photo stays here and the chat says why.
             p.click(p.item(R.id.rv_photos, 1))
-            p.until("the hint") { Constants.toSendImageStartChat in p.texts(R.id.rv_chat_holder) }
+            p.waitFor("the hint") { Constants.toSendImageStartChat in p.texts(R.id.rv_chat_holder) }
 
             p.server.ladySays(olena, email, "Hello there")
             p.type(R.id.etxt_input_chat_message, "Hi Olena")
             p.click(R.id.ib_send_message)
-            p.until("active chat") { p.chatState() == p.activity.getString(R.string.chat_state_active) }
+            p.waitFor("active chat") { p.chatState() == p.activity.getString(R.string.chat_state_active) }
 
             p.click(p.shown(R.id.iv_add_photo)!!)
-            p.until("the photo strip again") { p.shown(R.id.rv_photos) != null }
+            p.waitFor("the photo strip again") { p.shown(R.id.rv_photos) != null }
             p.click(p.item(R.id.rv_photos, 1))
             assertEquals("Sending image costs 5 credits", p.dialogText(R.id.txt_message))
             p.clickInDialog(R.id.btn_positive)
@@ -157,17 +154,17 @@ class ChatJobsTest {
 
             val before = p.rows(R.id.rv_chat_holder)
             p.server.ladySendsImage(olena, email)
-            p.until("her photo") { p.rows(R.id.rv_chat_holder) == before + 1 }
+            p.waitFor("her photo") { p.rows(R.id.rv_chat_holder) == before + 1 }
             p.click(p.item(R.id.rv_chat_holder, before).findViewById(R.id.iv_chat_image))
             assertEquals("Viewing image costs 5 credits", p.dialogText(R.id.txt_message))
             p.clickInDialog(R.id.btn_positive)
-            p.until("the photo viewer") { dialogView<View>(R.id.rva_fullscreen_image) != null }
+            p.waitFor("the photo viewer") { p.dialogView<View>(R.id.rva_fullscreen_image) != null }
             assertEquals(50.0 - 1 - 5 - 5, p.server.credits(email), 0.001)
             p.clickInDialog(R.id.iv_close_image)
 
             // Paid once: the second look opens the viewer at once.
             p.click(p.item(R.id.rv_chat_holder, before).findViewById(R.id.iv_chat_image))
-            p.until("the photo viewer again") { dialogView<View>(R.id.rva_fullscreen_image) != null }
+            p.waitFor("the photo viewer again") { p.dialogView<View>(R.id.rva_fullscreen_image) != null }
             assertEquals(50.0 - 1 - 5 - 5, p.server.credits(email), 0.001)
         }
     }
@@ -184,12 +181,12 @@ class ChatJobsTest {
             val her = p.server.ladyChatId(anna)
             p.openChatFromGallery("Anna")
 
-            p.until("the camera asked for") { shadowOf(p.activity).lastRequestedPermission != null }
+            p.waitFor("the camera asked for") { shadowOf(p.activity).lastRequestedPermission != null }
             val ask = shadowOf(p.activity).lastRequestedPermission
             assertEquals(listOf(Manifest.permission.CAMERA), ask.requestedPermissions.toList())
             shadowOf(p.activity.application).grantPermissions(Manifest.permission.CAMERA)
             p.activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-            p.until("the local preview") { p.shown(R.id.svrLocalVideo) != null && p.shown(R.id.iv_cancel_local_video) != null }
+            p.waitFor("the local preview") { p.shown(R.id.svrLocalVideo) != null && p.shown(R.id.iv_cancel_local_video) != null }
             assertEquals(View.GONE, p.view<View>(R.id.ib_start_video_chat)!!.visibility)
             assertTrue(p.view<ViewGroup>(R.id.ll_Remote_video_holder)!!.getChildAt(0) is SurfaceViewRenderer)
 
@@ -204,7 +201,7 @@ class ChatJobsTest {
             p.server.ladySays(anna, email, "Shall we see each other?")
             p.type(R.id.etxt_input_chat_message, "Yes")
             p.click(R.id.ib_send_message)
-            p.until("active chat with her camera") {
+            p.waitFor("active chat with her camera") {
                 p.chatState() == p.activity.getString(R.string.chat_state_active) && p.shown(R.id.rlRemoteVideoHolder) != null
             }
 
@@ -228,46 +225,10 @@ class ChatJobsTest {
 
     // ---- helpers -------------------------------------------------------------------------------------------
 
-    private fun Program.openTab(id: Int) {
-        view<BottomNavigationView>(R.id.bottom_nav_view)!!.selectedItemId = id
-        idle()
-    }
-
-    private fun Program.until(what: String, done: () -> Boolean) = waitFor(what) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        done()
-    }
-
-    private fun Program.click(v: View) {
-        check(v.performClick())
-        idle()
-    }
-
-    /** The shown view with [id] (screens left behind keep theirs, hidden). */
-    private fun Program.shown(id: Int): View? = find(activity.window.decorView) { it.id == id && it.isShown }
-
-    private fun find(v: View, test: (View) -> Boolean): View? {
-        if (test(v)) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
-        return null
-    }
-
-    /** The row at [position], scrolled into sight as the user would. */
-    private fun Program.item(listId: Int, position: Int): View {
-        var row: View? = null
-        until("row $position") {
-            val list = view<RecyclerView>(listId)
-            row = list?.findViewHolderForAdapterPosition(position)?.itemView
-            if (row == null) list?.scrollToPosition(position)
-            row != null
-        }
-        return row!!
-    }
-
     /** Takes the next message of [type] the app sent to lady [ladyId], letting the app run meanwhile. */
     private fun Program.toLady(ladyId: Int, type: String): JsonObject? {
         var message: JsonObject? = null
-        until("a message of type $type to lady $ladyId") { message = server.awaitMessageToLady(ladyId, type, 0); message != null }
+        waitFor("a message of type $type to lady $ladyId") { message = server.awaitMessageToLady(ladyId, type, 0); message != null }
         return message
     }
 
@@ -278,13 +239,13 @@ class ChatJobsTest {
     /** Opens the chat with [name] from the chat icon on her card in the profiles gallery. */
     private fun Program.openChatFromGallery(name: String) {
         var chat: View? = null
-        until("$name in the gallery") {
+        waitFor("$name in the gallery") {
             chat = find(activity.window.decorView) { it.id == R.id.cl_profile_item_holder && it.findViewById<TextView>(R.id.txt_short_info).text.startsWith("$name,") }
                 ?.findViewById(R.id.iv_chat)
             chat != null
         }
         click(chat!!)
-        until("the chat with $name") { shown(R.id.etxt_input_chat_message) != null }
+        waitFor("the chat with $name") { shown(R.id.etxt_input_chat_message) != null }
     }
 
     /** Puts [count] photos in the user's private gallery on the server; returns their paths. */
@@ -300,21 +261,10 @@ class ChatJobsTest {
     /** Signs up and dismisses the age question the app asks once the user's details have come. */
     private fun Program.signUpAndSkipAge(email: String) {
         signUp(email)
-        waitFor("the age question") { dialogView<View>(R.id.btn_cancel) != null }
-        check(dialogView<View>(R.id.btn_cancel)!!.performClick())
-        idle()
+        clickInDialog(R.id.btn_cancel)
     }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <T : View> dialogView(id: Int): T? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(id) as T?
 
     private fun Program.chatState(): String = view<TextView>(R.id.txtx_chat_state)?.text?.toString() ?: ""
-
-    private fun Program.clickInDialog(id: Int) {
-        waitFor("dialog") { dialogView<View>(id) != null }
-        check(dialogView<View>(id)!!.performClick())
-        idle()
-    }
 
     private fun Program.stateIcons(): List<Int> = view<RecyclerView>(R.id.rv_chats)!!.let { list ->
         (0 until list.childCount).map { shadowOf(list.getChildAt(it).findViewById<ImageView>(R.id.iv_chatstate).drawable).createdFromResId }

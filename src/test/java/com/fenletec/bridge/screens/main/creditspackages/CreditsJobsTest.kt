@@ -1,7 +1,5 @@
 package com.fenletec.bridge.screens.main.creditspackages
 
-import android.app.Dialog
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,7 +13,6 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.fenletec.bridge.Program
 import com.fenletec.bridge.R
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,10 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** Credits packages, buying credits (also through the buy-credits dialog), gifts and gift orders. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,12 +39,12 @@ class CreditsJobsTest {
             p.start()
             p.signUp("credits@example.com")
             storeSells(CREDITS + GIFTS)
-            p.view<BottomNavigationView>(R.id.bottom_nav_view)!!.selectedItemId = R.id.nav_user_cabinet
-            p.until("user cabinet") { p.view<View>(R.id.btn_buy_credits) != null }
+            p.openTab(R.id.nav_user_cabinet)
+            p.waitFor("user cabinet", WAIT, STEP) { p.view<View>(R.id.btn_buy_credits) != null }
             p.click(R.id.btn_buy_credits)
 
-            val rows = p.await("credit packages") { p.view<ViewGroup>(R.id.llHolder)?.takeIf { it.childCount > 0 } }
-            p.until("balance") { p.title<CreditsPackagesFragment>() == "Balance: 0.0" }
+            val rows = p.await("credit packages", WAIT, STEP) { p.view<ViewGroup>(R.id.llHolder)?.takeIf { it.childCount > 0 } }
+            p.waitFor("balance", WAIT, STEP) { p.title<CreditsPackagesFragment>() == "Balance: 0.0" }
             assertEquals("Dear Tester, choose a credits package:", p.view<TextView>(R.id.txt_dear)!!.text.toString())
             assertEquals(CREDITS.keys.toList(), rows.children.map { it.tag }.toList())
             val row100 = rows.children.first { it.tag == SKU_100 }
@@ -58,12 +52,12 @@ class CreditsJobsTest {
             assertEquals("for $9.99", row100.findViewById<TextView>(R.id.txt_price).text.toString())
 
             p.click(R.id.btn_purchase)
-            assertEquals("Choose credit package", dialogView<TextView>(R.id.txt_message).text.toString())
-            dialogView<View>(R.id.btn_positive).performClick()
+            assertEquals("Choose credit package", p.dialogView<TextView>(R.id.txt_message)!!.text.toString())
+            p.dialogView<View>(R.id.btn_positive)!!.performClick()
 
             row100.performClick()
             p.click(R.id.btn_purchase)
-            p.until("the store's answer") { ShadowToast.getTextOfLatestToast() == "User canceled" }
+            p.waitFor("the store's answer", WAIT, STEP) { ShadowToast.getTextOfLatestToast() == "User canceled" }
             assertEquals(0.0, p.server.credits("credits@example.com"), 0.0)
             assertEquals("Balance: 0.0", p.title<CreditsPackagesFragment>())
         }
@@ -76,26 +70,26 @@ class CreditsJobsTest {
             p.signUp("buyer@example.com")
             storeSells(CREDITS)
             openFirstProfile(p)
-            val videos = p.await("videos") { p.view<RecyclerView>(R.id.rv_profile_videos)?.takeIf { it.childCount > 0 } }
+            val videos = p.await("videos", WAIT, STEP) { p.view<RecyclerView>(R.id.rv_profile_videos)?.takeIf { it.childCount > 0 } }
             videos.getChildAt(0).findViewById<View>(R.id.iv_play).performClick()
             p.idle()
-            dialogView<View>(R.id.btn_positive).performClick()
-            p.until("buy-credits dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_buy_credits) != null }
-            dialogView<View>(R.id.btn_buy_credits).performClick()
-            val rows = p.await("credit packages") { p.view<ViewGroup>(R.id.llHolder)?.takeIf { it.childCount > 0 } }
+            p.dialogView<View>(R.id.btn_positive)!!.performClick()
+            p.waitFor("buy-credits dialog", WAIT, STEP) { p.dialogView<View>(R.id.btn_buy_credits) != null }
+            p.dialogView<View>(R.id.btn_buy_credits)!!.performClick()
+            val rows = p.await("credit packages", WAIT, STEP) { p.view<ViewGroup>(R.id.llHolder)?.takeIf { it.childCount > 0 } }
 
             // A purchase whose signature belongs to another purchase: the server refuses it, the app consumes it.
             BillingClient.purchases += Purchase(p.server.purchaseJson(SKU_35), p.server.signPurchase(p.server.purchaseJson(SKU_35)))
             rows.children.first { it.tag == SKU_35 }.performClick()
             p.click(R.id.btn_purchase)
-            p.until("forged purchase consumed") { BillingClient.purchases.isEmpty() && p.view<View>(R.id.btn_purchase)!!.isEnabled }
+            p.waitFor("forged purchase consumed", WAIT, STEP) { BillingClient.purchases.isEmpty() && p.view<View>(R.id.btn_purchase)!!.isEnabled }
             assertEquals(0.0, p.server.credits("buyer@example.com"), 0.0)
 
             val json = p.server.purchaseJson(SKU_100)
             BillingClient.purchases += Purchase(json, p.server.signPurchase(json))
             rows.children.first { it.tag == SKU_100 }.performClick()
             p.click(R.id.btn_purchase)
-            p.until("balance after purchase") { p.title<CreditsPackagesFragment>() == "Balance: 100.0" }
+            p.waitFor("balance after purchase", WAIT, STEP) { p.title<CreditsPackagesFragment>() == "Balance: 100.0" }
             assertEquals(100.0, p.server.credits("buyer@example.com"), 0.0)
             assertTrue("a consumable purchase is consumed", BillingClient.purchases.isEmpty())
         }
@@ -110,7 +104,7 @@ class CreditsJobsTest {
             storeSells(CREDITS + GIFTS.filterKeys { !it.endsWith("perfume") })
             val ladyId = openFirstProfile(p)
             p.click(R.id.btn_gifts)
-            val gifts = p.await("gifts") { p.view<RecyclerView>(R.id.rv_gifts)?.takeIf { it.childCount > 0 } }
+            val gifts = p.await("gifts", WAIT, STEP) { p.view<RecyclerView>(R.id.rv_gifts)?.takeIf { it.childCount > 0 } }
             assertEquals(5, gifts.adapter!!.itemCount)
             val roses = gifts.getChildAt(0)
             assertEquals("Red roses", roses.findViewById<TextView>(R.id.tv_title).text.toString())
@@ -118,27 +112,27 @@ class CreditsJobsTest {
             assertEquals("$29.99", roses.findViewById<TextView>(R.id.tv_price).text.toString())
 
             p.click(R.id.btn_orders)
-            p.until("no orders yet") { ShadowToast.getTextOfLatestToast() == "orders empty" }
+            p.waitFor("no orders yet", WAIT, STEP) { ShadowToast.getTextOfLatestToast() == "orders empty" }
 
             val json = p.server.purchaseJson(SKU_ROSES)
             BillingClient.purchases += Purchase(json, p.server.signPurchase(json))
             roses.findViewById<View>(R.id.btn_buy).performClick()
             p.idle()
-            assertFalse("terms not yet accepted", dialogView<View>(R.id.btn_agree).isEnabled)
-            dialogView<View>(R.id.cb_agree_with_delivery).performClick()
-            dialogView<View>(R.id.btn_agree).performClick()
-            p.until("gift order at the server") { p.server.giftOrders().isNotEmpty() && BillingClient.purchases.isEmpty() }
+            assertFalse("terms not yet accepted", p.dialogView<View>(R.id.btn_agree)!!.isEnabled)
+            p.dialogView<View>(R.id.cb_agree_with_delivery)!!.performClick()
+            p.dialogView<View>(R.id.btn_agree)!!.performClick()
+            p.waitFor("gift order at the server", WAIT, STEP) { p.server.giftOrders().isNotEmpty() && BillingClient.purchases.isEmpty() }
             assertEquals(ladyId, p.server.giftOrders().single().ladyId)
 
             // The order is marked completed in the background; the dialog shows the orders as they were when opened.
-            val order = p.await("completed gift order") {
+            val order = p.await("completed gift order", WAIT, STEP) {
                 p.click(R.id.btn_orders)
-                val orders = p.await("gift orders") {
-                    ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<RecyclerView>(R.id.rv_gift_orders)?.takeIf { it.childCount > 0 }
+                val orders = p.await("gift orders", WAIT, STEP) {
+                    p.dialogView<RecyclerView>(R.id.rv_gift_orders)?.takeIf { it.childCount > 0 }
                 }
                 assertEquals(1, orders.adapter!!.itemCount)
                 orders.getChildAt(0).takeIf { it.findViewById<TextView>(R.id.tv_status).text.toString() == "completed" }
-                    ?: null.also { dialogView<View>(R.id.iv_close_image).performClick() }
+                    ?: null.also { p.dialogView<View>(R.id.iv_close_image)!!.performClick() }
             }
             assertEquals(JSONObject(json).getString("orderId"), order.findViewById<TextView>(R.id.tv_order_id).text.toString())
             assertEquals("$ladyId", order.findViewById<TextView>(R.id.tv_to_client_id).text.toString())
@@ -146,6 +140,9 @@ class CreditsJobsTest {
     }
 
     private companion object {
+        /** The screens wait before they load: waits let time pass in steps of [STEP] ms, for up to [WAIT] ms. */
+        const val WAIT = 20_000L
+        const val STEP = 100L
         const val SKU_35 = "com.fenletec.testtest.credits.35"
         const val SKU_100 = "com.fenletec.testtest.credits.100"
         const val SKU_ROSES = "com.fenletec.android.apps.bol.gift.roses"
@@ -169,25 +166,10 @@ class CreditsJobsTest {
 
     /** Opens the first lady of the gallery; returns her id. */
     private fun openFirstProfile(p: Program): Int {
-        val list = p.await("profiles gallery") { p.view<RecyclerView>(R.id.list)?.takeIf { it.childCount > 1 } }
+        val list = p.await("profiles gallery", WAIT, STEP) { p.view<RecyclerView>(R.id.list)?.takeIf { it.childCount > 1 } }
         list.getChildAt(0).findViewById<View>(R.id.cl_profile_item_holder).performClick()
-        val id = p.await("profile") { p.view<TextView>(R.id.txt_id)?.text?.toString()?.removePrefix("id: ")?.toIntOrNull() }
+        val id = p.await("profile", WAIT, STEP) { p.view<TextView>(R.id.txt_id)?.text?.toString()?.removePrefix("id: ")?.toIntOrNull() }
         return id
-    }
-
-    /** Waits for [found] to give a value, letting time pass (the screens wait before they load). */
-    private fun <T : Any> Program.await(what: String, found: () -> T?): T {
-        var result: T? = null
-        waitFor(what, 20_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            result = found()
-            result != null
-        }
-        return result!!
-    }
-
-    private fun Program.until(what: String, done: () -> Boolean) {
-        await(what) { done().takeIf { it } }
     }
 
     private inline fun <reified F : Fragment> Program.title(): String? =
@@ -202,10 +184,5 @@ class CreditsJobsTest {
             return null
         }
         return find((activity as FragmentActivity).supportFragmentManager)
-    }
-
-    private fun <T : View> dialogView(id: Int): T {
-        val dialog: Dialog = ShadowDialog.getLatestDialog() ?: error("no dialog shown")
-        return dialog.findViewById(id) ?: error("no view $id in the dialog shown")
     }
 }

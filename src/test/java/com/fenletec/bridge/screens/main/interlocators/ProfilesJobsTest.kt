@@ -1,10 +1,6 @@
 package com.fenletec.bridge.screens.main.interlocators
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.SeekBar
-import android.widget.Spinner
 import android.widget.TextView
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.ConcatAdapter
@@ -14,7 +10,6 @@ import com.fenletec.bridge.R
 import com.fenletec.bridge.chat.ProviderChatSessions
 import com.fenletec.bridge.localserver.Lady
 import com.fenletec.bridge.mainusecase.profilesgallery.ProfileShortDetailsFingerPrintItem
-import java.time.Duration
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 private const val EMAIL = "profiles@example.com"
 
@@ -42,7 +36,7 @@ class ProfilesJobsTest {
         p.server.locked { for (i in 1..26) p.server.ladies.all += lady(100 + i, "Guest$i", 20 + i, 3, 9, 8) }
         p.signUp(EMAIL)
 
-        p.until("the first two pages") { p.profiles() == 24 }
+        p.waitFor("the first two pages") { p.profiles() == 24 }
         assertEquals(2, p.server.calls("ladies", ""))
         val names = p.server.locked { p.server.ladies.all.map { it.fName }.toSet() }
         assertTrue(p.shownNames().isNotEmpty() && names.containsAll(p.shownNames()))
@@ -50,14 +44,14 @@ class ProfilesJobsTest {
         // The third page fails: the footer at the end of the list offers to retry it.
         p.server.failNext("ladies", "")
         p.scrollToEnd()
-        p.until("the failed page's footer") { p.shown(R.id.retry_button) != null }
+        p.waitFor("the failed page's footer") { p.shown(R.id.retry_button) != null }
         assertEquals(24, p.profiles())
 
         // Retried at the end of the list, the third page comes and the fourth after it; the empty fifth ends the list.
         p.click(p.shown(R.id.retry_button)!!)
-        p.until("the third and fourth pages") { p.profiles() == 40 }
+        p.waitFor("the third and fourth pages") { p.profiles() == 40 }
         p.scrollToEnd()
-        p.until("the end of the list") { p.server.calls("ladies", "") == 6 }
+        p.waitFor("the end of the list") { p.server.calls("ladies", "") == 6 }
         assertEquals(names, p.listed().map { it.fName }.toSet())
     }
 
@@ -68,14 +62,14 @@ class ProfilesJobsTest {
         val all = p.server.ladyIds()
         val favourites = all.drop(1)
         p.server.locked { p.server.accounts.byEmail(EMAIL)!!.favourites += favourites }
-        p.until("the gallery") { p.profiles() == all.size }
+        p.waitFor("the gallery") { p.profiles() == all.size }
 
         p.click(p.shown(R.id.ib_favourites)!!)
-        p.until("13 favourites over two pages") { p.profiles() == 13 && p.listed().all { it.ladyId in favourites } }
+        p.waitFor("13 favourites over two pages") { p.profiles() == 13 && p.listed().all { it.ladyId in favourites } }
         assertEquals(favourites.toSet(), p.listed().map { it.ladyId }.toSet())
 
         p.click(p.shown(R.id.ib_favourites)!!)
-        p.until("the whole gallery again") { p.profiles() == all.size && p.listed().any { it.ladyId == all.first() } }
+        p.waitFor("the whole gallery again") { p.profiles() == all.size && p.listed().any { it.ladyId == all.first() } }
     }
 
     @Test
@@ -89,32 +83,32 @@ class ProfilesJobsTest {
             p.server.ladies.all += lady(105, "Zoriana", 30, 1, 2, 7) // in Lviv
         }
         p.signUp(EMAIL)
-        p.until("the gallery") { p.profiles() == 19 }
+        p.waitFor("the gallery") { p.profiles() == 19 }
 
         p.click(p.shown(R.id.ib_search)!!)
-        p.until("the search form") { p.shown(R.id.spn_country) != null }
+        p.waitFor("the search form") { p.shown(R.id.spn_country) != null }
         p.select(R.id.spn_country, "Ukraine")
-        p.until("Ukraine's regions") { p.spinner(R.id.spn_region).count == 5 }
+        p.waitFor("Ukraine's regions") { p.spinner(R.id.spn_region).count == 5 }
         p.select(R.id.spn_region, "Kyiv")
         p.seek(R.id.sbFrom, 25)
         p.seek(R.id.sbTo, 40)
         assertEquals("25" to "40", p.text(R.id.txt_min) to p.text(R.id.txt_max))
         p.select(R.id.spn_hair_color, "Brown")
         p.click(p.shown(R.id.btn_search)!!)
-        p.until("the filtered gallery") { p.shown(R.id.list) != null && p.profiles() == 2 }
+        p.waitFor("the filtered gallery") { p.shown(R.id.list) != null && p.profiles() == 2 }
         assertEquals(setOf("Oksana", "Daryna"), p.listed().map { it.fName }.toSet())
 
         // A new search: the form is cleared after choosing a country, and the gallery shows everyone again.
         p.click(p.shown(R.id.ib_search)!!)
-        p.until("the search form") { p.shown(R.id.spn_country) != null }
+        p.waitFor("the search form") { p.shown(R.id.spn_country) != null }
         p.select(R.id.spn_country, "Russia")
-        p.until("Russia's regions") { p.spinner(R.id.spn_region).count == 3 }
+        p.waitFor("Russia's regions") { p.spinner(R.id.spn_region).count == 3 }
         p.click(p.shown(R.id.btn_clear)!!)
         assertEquals(0, p.spinner(R.id.spn_country).selectedItemPosition)
         assertEquals(listOf("Select please..."), p.spinner(R.id.spn_region).let { s -> (0 until s.count).map { s.getItemAtPosition(it) } })
         assertEquals("18" to "70", p.text(R.id.txt_min) to p.text(R.id.txt_max))
         p.click(p.shown(R.id.btn_search)!!)
-        p.until("the whole gallery") { p.shown(R.id.list) != null && p.profiles() == 19 }
+        p.waitFor("the whole gallery") { p.shown(R.id.list) != null && p.profiles() == 19 }
     }
 
     @Test
@@ -123,10 +117,10 @@ class ProfilesJobsTest {
         p.signUp(EMAIL)
         val anna = 11
         val details = p.server.locked { p.server.ladies.details(p.server.ladies.byId(anna), null) }
-        p.until("the gallery") { p.profiles() == 14 && p.row("Anna") != null }
+        p.waitFor("the gallery") { p.profiles() == 14 && p.row("Anna") != null }
         p.click(p.row("Anna")!!)
 
-        p.until("Anna's profile") { p.shown(R.id.txt_name_age) != null && p.list(R.id.rv_profile_videos).childCount == 2 }
+        p.waitFor("Anna's profile") { p.shown(R.id.txt_name_age) != null && p.list(R.id.rv_profile_videos).childCount == 2 }
         assertEquals("Anna,${details["age"]}", p.text(R.id.txt_name_age))
         assertEquals("id: 11", p.text(R.id.txt_id))
         assertEquals("Ukraine,Kyiv", p.text(R.id.txt_country_region))
@@ -135,47 +129,47 @@ class ProfilesJobsTest {
         assertEquals(View.VISIBLE, p.shown(R.id.btn_chat)!!.visibility)
 
         // Three photos, the third blurred: without a purchase it shows the private placeholder and the viewer skips it.
-        p.until("three photos") { p.list(R.id.rv_profile_images).adapter?.itemCount == 3 }
+        p.waitFor("three photos") { p.list(R.id.rv_profile_images).adapter?.itemCount == 3 }
         val blurred = p.item(R.id.rv_profile_images, 2)
         assertEquals(R.drawable.private_photo, shadowOf(blurred.findViewById<View>(R.id.iv_message_image).background).createdFromResId)
         p.click(p.item(R.id.rv_profile_images, 1))
-        p.until("the photo viewer") { p.dialogView<RecyclerView>(R.id.rva_fullscreen_image)?.adapter?.itemCount == 2 }
+        p.waitFor("the photo viewer") { p.dialogView<RecyclerView>(R.id.rva_fullscreen_image)?.adapter?.itemCount == 2 }
         p.click(p.dialogView<View>(R.id.iv_close_image)!!)
 
         // Favourites: added, then dropped, as the server keeps them.
         p.click(p.shown(R.id.ib_favourites)!!)
-        p.until("Anna among favourites") { anna in p.favourites() }
+        p.waitFor("Anna among favourites") { anna in p.favourites() }
         p.click(p.shown(R.id.ib_favourites)!!)
-        p.until("Anna no longer a favourite") { anna !in p.favourites() }
+        p.waitFor("Anna no longer a favourite") { anna !in p.favourites() }
 
         // A paid video: without credits the buy-credits dialog leads to the packages; with credits it plays.
         p.click(p.list(R.id.rv_profile_videos).getChildAt(0).findViewById(R.id.iv_play))
         assertEquals("Viewing video costs 15 credits", p.dialogView<TextView>(R.id.txt_message)!!.text.toString())
         p.click(p.dialogView<View>(R.id.btn_positive)!!)
-        p.until("the buy-credits dialog") { p.dialogView<View>(R.id.btn_buy_credits) != null }
+        p.waitFor("the buy-credits dialog") { p.dialogView<View>(R.id.btn_buy_credits) != null }
         p.click(p.dialogView<View>(R.id.btn_buy_credits)!!)
-        p.until("the credit packages") { p.shown(R.id.btn_purchase) != null }
+        p.waitFor("the credit packages") { p.shown(R.id.btn_purchase) != null }
         p.back()
-        p.until("Anna's profile again") { p.shown(R.id.rv_profile_videos)?.let { (it as RecyclerView).childCount == 2 } == true }
+        p.waitFor("Anna's profile again") { p.shown(R.id.rv_profile_videos)?.let { (it as RecyclerView).childCount == 2 } == true }
         p.server.grantCredits(EMAIL, 20.0)
         p.click(p.list(R.id.rv_profile_videos).getChildAt(0).findViewById(R.id.iv_play))
         p.click(p.dialogView<View>(R.id.btn_positive)!!)
-        p.until("the video playing") { p.dialogView<View>(R.id.vv_video) != null }
+        p.waitFor("the video playing") { p.dialogView<View>(R.id.vv_video) != null }
         assertEquals(15.0, p.server.credits(EMAIL), 0.001)
         p.click(p.dialogView<View>(R.id.iv_close_image)!!)
 
         // A letter to Anna from her profile.
         p.click(p.shown(R.id.btn_message)!!)
-        p.until("the letter form") { p.shown(R.id.chip_to) != null }
+        p.waitFor("the letter form") { p.shown(R.id.chip_to) != null }
         assertEquals("Anna", p.text(R.id.chip_to))
         p.back()
 
         // The blurred photo offers to write or chat instead; Anna is online, so it opens the chat with her.
-        p.until("Anna's profile again") { p.shown(R.id.rv_profile_images)?.let { (it as RecyclerView).adapter?.itemCount == 3 } == true }
+        p.waitFor("Anna's profile again") { p.shown(R.id.rv_profile_images)?.let { (it as RecyclerView).adapter?.itemCount == 3 } == true }
         p.click(p.item(R.id.rv_profile_images, 2))
         assertEquals("Please choose action", p.dialogView<TextView>(R.id.txt_title)!!.text.toString())
         p.click(p.dialogView<View>(R.id.btn_positive)!!)
-        p.until("the chat with Anna") { p.shown(R.id.etxt_input_chat_message) != null }
+        p.waitFor("the chat with Anna") { p.shown(R.id.etxt_input_chat_message) != null }
         assertEquals("Anna", p.text(R.id.txt_toolbar_title))
     }
 
@@ -184,29 +178,6 @@ class ProfilesJobsTest {
     /** A profile of the other side, [age] years old today, with her hair colour id. */
     private fun lady(id: Int, name: String, age: Int, country: Int, region: Int, hair: Int) =
         Lady(id, name, "Test", "${Calendar.getInstance().get(Calendar.YEAR) - age}-01-01", country, region, 168, 55, 4, hair, 1, 1, 0, 0, "Model")
-
-    /** Like Program.waitFor, letting frames pass too, so lists lay out and bind their rows (paging loads on bind). */
-    private fun Program.until(what: String, done: () -> Boolean) = waitFor(what) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        done()
-    }
-
-    /** The shown view with [id] (screens left behind keep theirs in the back stack, hidden). */
-    private fun Program.shown(id: Int): View? = find(activity.window.decorView) { it.id == id && it.isShown }
-
-    private fun find(v: View, test: (View) -> Boolean): View? {
-        if (test(v)) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
-        return null
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <T : View> Program.dialogView(id: Int): T? =
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(id) as T?
-
-    private fun Program.list(id: Int): RecyclerView = shown(id) as RecyclerView? ?: error("no list ${activity.resources.getResourceEntryName(id)}")
-    private fun Program.text(id: Int): String = (shown(id) as TextView).text.toString()
-    private fun Program.spinner(id: Int): Spinner = shown(id) as Spinner
 
     /** The profiles the gallery holds (its paging adapter, without the load-state header and footer). */
     private fun Program.pager(): PagingDataAdapter<*, *> =
@@ -218,37 +189,8 @@ class ProfilesJobsTest {
     private fun Program.row(name: String): View? = rows().firstOrNull { it.findViewById<TextView>(R.id.txt_short_info)?.text?.startsWith("$name,") == true }
     private fun Program.shownNames(): List<String> = rows().mapNotNull { it.findViewById<TextView>(R.id.txt_short_info)?.text?.toString()?.substringBefore(',') }
 
-    /** The row at [position] of a list, scrolled into view. */
-    private fun Program.item(listId: Int, position: Int): View {
-        list(listId).scrollToPosition(position)
-        until("row $position shown") { list(listId).findViewHolderForAdapterPosition(position) != null }
-        return list(listId).findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
     private fun Program.scrollToEnd() {
         list(R.id.list).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
-        idle()
-    }
-
-    private fun Program.click(v: View) {
-        check(v.performClick()) { "no click listener" }
-        idle()
-    }
-
-    private fun Program.back() {
-        activity.onBackPressed()
-        idle()
-    }
-
-    private fun Program.select(id: Int, item: String) {
-        val s = spinner(id)
-        val position = (0 until s.count).firstOrNull { s.getItemAtPosition(it) == item } ?: error("no $item in the spinner")
-        s.setSelection(position)
-        until("$item chosen") { s.selectedItemPosition == position }
-    }
-
-    private fun Program.seek(id: Int, progress: Int) {
-        (shown(id) as SeekBar).progress = progress
         idle()
     }
 

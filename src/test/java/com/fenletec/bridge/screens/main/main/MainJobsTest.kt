@@ -67,8 +67,7 @@ class MainJobsTest {
             p.waitFor("cabinet") { screen(p) == R.id.userInformationFragment }
             p.activity.onBackPressed()
             p.waitFor("back to the start tab") { screen(p) == R.id.profilesGalleryFragment }
-            p.activity.onBackPressed()
-            p.idle()
+            p.back()
             assertTrue(p.activity.isFinishing)
         }
     }

@@ -1,20 +1,10 @@
 package com.fenletec.bridge.screens.main.messages
 
 import android.Manifest
-import android.app.Activity
 import android.app.Dialog
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
-import android.content.Intent
-import android.content.res.AssetFileDescriptor
 import android.graphics.drawable.ColorDrawable
-import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
-import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -23,17 +13,13 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.fenletec.bridge.Program
+import com.fenletec.bridge.Pictures
 import com.fenletec.bridge.R
-import com.fenletec.bridge.localserver.Media
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
-import java.io.FileNotFoundException
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -54,7 +40,7 @@ class LettersJobsTest {
         p.server.ladyWritesLetter(olga, EMAIL, "From Olga", "Hello from Olga")
 
         p.click(R.id.nav_messages)
-        p.until("15 inbox letters over two pages") { p.list(R.id.rv_messages).adapter?.itemCount == 15 }
+        p.waitFor("15 inbox letters over two pages") { p.list(R.id.rv_messages).adapter?.itemCount == 15 }
         val olgas = p.row(R.id.rv_messages, "From Olga")
         assertEquals("Hello from Olga", olgas.text(R.id.txt_message_preview_letter))
         // Unread letters are painted dark grey.
@@ -64,14 +50,14 @@ class LettersJobsTest {
         p.search("Olga")
         assertEquals("Please write correct number!", ShadowToast.getTextOfLatestToast())
         p.search("$olga")
-        p.until("only Olga's letter") { p.list(R.id.rv_messages).adapter?.itemCount == 1 }
+        p.waitFor("only Olga's letter") { p.list(R.id.rv_messages).adapter?.itemCount == 1 }
 
         p.click(R.id.chip_system)
-        p.until("the welcome letter") { p.list(R.id.rv_messages_system).adapter?.itemCount == 1 }
+        p.waitFor("the welcome letter") { p.list(R.id.rv_messages_system).adapter?.itemCount == 1 }
         p.row(R.id.rv_messages_system, "Welcome!")
 
         p.click(R.id.chip_outbox)
-        p.until("an empty outbox") { p.shown(R.id.emptyList) != null }
+        p.waitFor("an empty outbox") { p.shown(R.id.emptyList) != null }
         assertEquals(null, p.shown(R.id.rv_messages_outbox))
     }
 
@@ -85,9 +71,9 @@ class LettersJobsTest {
         val annaName = p.server.locked { p.server.ladies.byId(anna).fName }
 
         p.click(R.id.nav_messages)
-        p.until("two inbox letters") { p.list(R.id.rv_messages).adapter?.itemCount == 2 }
+        p.waitFor("two inbox letters") { p.list(R.id.rv_messages).adapter?.itemCount == 2 }
         p.open(R.id.rv_messages, "Photos from Kyiv")
-        p.until("the letter") { p.shown(R.id.etxt_content)?.let { (it as TextView).text.isNotEmpty() } == true }
+        p.waitFor("the letter") { p.shown(R.id.etxt_content)?.let { (it as TextView).text.isNotEmpty() } == true }
         assertEquals("Photos from Kyiv", p.text(R.id.txt_subject))
         assertEquals("Look at my photo", p.text(R.id.etxt_content))
         assertEquals(annaName, p.text(R.id.chip_from))
@@ -96,15 +82,15 @@ class LettersJobsTest {
         assertEquals(1, p.unread("inbox"))
 
         p.click(p.shown(R.id.btn_back))
-        p.until("the inbox again") { p.shown(R.id.rv_messages)?.let { (it as RecyclerView).adapter?.itemCount == 2 } == true }
+        p.waitFor("the inbox again") { p.shown(R.id.rv_messages)?.let { (it as RecyclerView).adapter?.itemCount == 2 } == true }
         assertEquals(p.color(R.color.colorGrey), p.row(R.id.rv_messages, "Photos from Kyiv").background())
         assertEquals(p.color(R.color.darkGrey), p.row(R.id.rv_messages, "Hi").background())
 
         // A system letter has no reply.
         p.click(R.id.chip_system)
-        p.until("the welcome letter") { p.list(R.id.rv_messages_system).adapter?.itemCount == 1 }
+        p.waitFor("the welcome letter") { p.list(R.id.rv_messages_system).adapter?.itemCount == 1 }
         p.open(R.id.rv_messages_system, "Welcome!")
-        p.until("the welcome letter read") { p.shown(R.id.etxt_content)?.let { (it as TextView).text.isNotEmpty() } == true }
+        p.waitFor("the welcome letter read") { p.shown(R.id.etxt_content)?.let { (it as TextView).text.isNotEmpty() } == true }
         assertEquals("Welcome!", p.text(R.id.txt_subject))
         assertEquals(null, p.shown(R.id.btn_reply))
         assertEquals(0, p.unread("system"))
@@ -115,12 +101,12 @@ class LettersJobsTest {
         p.start()
         p.signUp(EMAIL)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        val pictures = Robolectric.buildContentProvider(Pictures::class.java).create(MediaStore.AUTHORITY).get()
-        p.until("profiles gallery") { (p.shown(R.id.list) as? RecyclerView)?.adapter?.itemCount ?: 0 > 1 }
+        val pictures = Pictures.install()
+        p.waitFor("profiles gallery") { (p.shown(R.id.list) as? RecyclerView)?.adapter?.itemCount ?: 0 > 1 }
 
         // A new letter from a profile card: the subject is left empty first.
-        p.click(p.row(R.id.list, 0).findViewById(R.id.iv_send_message))
-        p.until("the send screen") { p.shown(R.id.etxt_subject) != null }
+        p.click(p.item(R.id.list, 0).findViewById(R.id.iv_send_message))
+        p.waitFor("the send screen") { p.shown(R.id.etxt_subject) != null }
         val lady = p.server.locked { p.server.ladies.all.first { it.fName == p.text(R.id.chip_to) }.id }
         p.type(R.id.etxt_content, "I liked your profile")
         p.click(R.id.btn_reply)
@@ -130,26 +116,24 @@ class LettersJobsTest {
 
         // A new photo goes into the private gallery and is attached.
         p.click(R.id.btn_upload_image_to_private_gallery)
-        val pick = shadowOf(p.activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, pick.intent.action)
-        shadowOf(p.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(pictures.picture(1)))
-        p.until("the uploaded photo to attach") { p.list(R.id.rv_send_message_images).adapter?.itemCount == 1 }
-        p.click(p.row(R.id.rv_send_message_images, 0).findViewById(R.id.cb_add_image))
+        p.answerPicker(pictures.picture(seed = 1))
+        p.waitFor("the uploaded photo to attach") { p.list(R.id.rv_send_message_images).adapter?.itemCount == 1 }
+        p.click(p.item(R.id.rv_send_message_images, 0).findViewById(R.id.cb_add_image))
         p.type(R.id.etxt_subject, "Hello")
         p.click(R.id.btn_reply)
-        p.until("sent") { ShadowToast.getTextOfLatestToast() == "The message has been successfully sent!" }
+        p.waitFor("sent") { ShadowToast.getTextOfLatestToast() == "The message has been successfully sent!" }
         val sent = p.server.lettersToLady(EMAIL, lady).single()
         assertEquals("Hello" to "I liked your profile", sent.first to sent.second)
         assertEquals(1, sent.third.size)
 
         // A second free letter to the same lady is over the trial: buying credits is offered.
-        p.until("profiles gallery again") { (p.shown(R.id.list) as? RecyclerView)?.adapter?.itemCount ?: 0 > 1 }
-        p.click(p.row(R.id.list, 0).findViewById(R.id.iv_send_message))
-        p.until("the send screen") { p.shown(R.id.etxt_subject) != null }
+        p.waitFor("profiles gallery again") { (p.shown(R.id.list) as? RecyclerView)?.adapter?.itemCount ?: 0 > 1 }
+        p.click(p.item(R.id.list, 0).findViewById(R.id.iv_send_message))
+        p.waitFor("the send screen") { p.shown(R.id.etxt_subject) != null }
         p.type(R.id.etxt_subject, "Again")
         p.type(R.id.etxt_content, "Second letter")
         p.click(R.id.btn_reply)
-        p.until("the buy-credits dialog") { p.dialogWith(R.id.btn_buy_credits) != null }
+        p.waitFor("the buy-credits dialog") { p.dialogWith(R.id.btn_buy_credits) != null }
         assertEquals(1, p.server.lettersToLady(EMAIL, lady).size)
         p.dialogWith(R.id.btn_buy_credits)!!.dismiss()
 
@@ -157,46 +141,29 @@ class LettersJobsTest {
         val other = p.server.ladyIds().first { it != lady }
         p.server.ladyWritesLetter(other, EMAIL, "Your letter", "Write me back")
         p.click(R.id.nav_messages)
-        p.until("her letter") { p.list(R.id.rv_messages).adapter?.itemCount == 1 }
+        p.waitFor("her letter") { p.list(R.id.rv_messages).adapter?.itemCount == 1 }
         p.open(R.id.rv_messages, "Your letter")
-        p.until("the letter") { p.shown(R.id.etxt_content)?.let { (it as TextView).text.isNotEmpty() } == true }
+        p.waitFor("the letter") { p.shown(R.id.etxt_content)?.let { (it as TextView).text.isNotEmpty() } == true }
         p.click(R.id.btn_reply)
-        p.until("the reply screen with the gallery") { p.shown(R.id.rv_send_message_images)?.let { (it as RecyclerView).adapter?.itemCount == 1 } == true }
+        p.waitFor("the reply screen with the gallery") { p.shown(R.id.rv_send_message_images)?.let { (it as RecyclerView).adapter?.itemCount == 1 } == true }
         assertEquals("Your letter", p.text(R.id.etxt_subject))
         p.type(R.id.etxt_content, "Here I am")
         p.click(R.id.btn_reply)
-        p.until("the reply sent") { p.server.lettersToLady(EMAIL, other).isNotEmpty() }
+        p.waitFor("the reply sent") { p.server.lettersToLady(EMAIL, other).isNotEmpty() }
         assertEquals(Triple("Your letter", "Here I am", 0), p.server.lettersToLady(EMAIL, other).single().let { Triple(it.first, it.second, it.third.size) })
 
         // Both letters are in the outbox, subject and text each in its place.
-        p.until("back on the letter") { p.shown(R.id.etxt_content) != null && p.shown(R.id.etxt_subject) == null }
+        p.waitFor("back on the letter") { p.shown(R.id.etxt_content) != null && p.shown(R.id.etxt_subject) == null }
         p.click(p.shown(R.id.btn_back))
-        p.until("the inbox") { p.shown(R.id.chip_outbox) != null }
+        p.waitFor("the inbox") { p.shown(R.id.chip_outbox) != null }
         p.click(R.id.chip_outbox)
-        p.until("two sent letters") { p.shown(R.id.rv_messages_outbox)?.let { (it as RecyclerView).adapter?.itemCount == 2 } == true }
+        p.waitFor("two sent letters") { p.shown(R.id.rv_messages_outbox)?.let { (it as RecyclerView).adapter?.itemCount == 2 } == true }
         val reply = p.row(R.id.rv_messages_outbox, "Your letter")
         assertEquals("Here I am", reply.text(R.id.txt_message_preview_letter))
     }
 
     // ---- helpers -------------------------------------------------------------------------------------------
 
-    /** Like Program.waitFor, letting frames pass too, so lists lay out and bind their rows (paging loads on bind). */
-    private fun Program.until(what: String, done: () -> Boolean) = waitFor(what) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        done()
-    }
-
-    /** The shown view with [id] (screens left behind keep theirs in the back stack, hidden). */
-    private fun Program.shown(id: Int): View? = find(activity.window.decorView) { it.id == id && it.isShown }
-
-    private fun find(v: View, test: (View) -> Boolean): View? {
-        if (test(v)) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
-        return null
-    }
-
-    private fun Program.list(id: Int): RecyclerView = shown(id) as RecyclerView? ?: error("no list ${activity.resources.getResourceEntryName(id)}")
-    private fun Program.row(listId: Int, position: Int): View = list(listId).findViewHolderForAdapterPosition(position)!!.itemView
     /** The row of the letter with [subject], scrolled into view. */
     private fun Program.row(listId: Int, subject: String): View {
         val rv = list(listId)
@@ -212,15 +179,9 @@ class LettersJobsTest {
     /** The shown dialog holding a view with [id] (the ask-age dialog of a new account may be open too). */
     private fun Program.dialogWith(id: Int): Dialog? = (activity as FragmentActivity).supportFragmentManager.fragments
         .filterIsInstance<DialogFragment>().mapNotNull { it.dialog }.lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
-    private fun Program.text(id: Int): String = (shown(id) as TextView).text.toString()
     private fun View.text(id: Int): String = findViewById<TextView>(id)!!.text.toString()
     private fun View.background(): Int = (findViewById<View>(R.id.cl_message_holder)!!.background as ColorDrawable).color
     private fun Program.color(id: Int): Int = ContextCompat.getColor(activity, id)
-
-    private fun Program.click(v: View?) {
-        check(v!!.performClick()) { "no click listener" }
-        idle()
-    }
 
     private fun Program.open(listId: Int, subject: String) = click(row(listId, subject).findViewById(R.id.cl_message_holder))
 
@@ -233,33 +194,4 @@ class LettersJobsTest {
 
     private fun Program.unread(box: String): Int =
         server.locked { server.letters.unreadCounts(server.userId(EMAIL)!!)[box] as Int }
-
-    /**
-     * The device's picture store as the app uses it: the picker's pictures and the copies the app saves
-     * before uploading, kept in memory and read and written as streams through the content resolver.
-     */
-    class Pictures : ContentProvider() {
-        private val files = HashMap<Uri, ByteArrayOutputStream>()
-        private var next = 1L
-
-        /** A picture the user can pick: a small PNG. */
-        fun picture(seed: Int): Uri = insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null)
-            .also { files[it]!!.write(Media.png(32, 32, seed)) }
-
-        override fun onCreate() = true
-        override fun getType(uri: Uri) = "image/png"
-        override fun insert(uri: Uri, values: ContentValues?): Uri {
-            val item = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, next++)
-            val bytes = ByteArrayOutputStream().also { files[item] = it }
-            shadowOf(context!!.contentResolver).registerOutputStreamSupplier(item) { bytes.apply { reset() } }
-            shadowOf(context!!.contentResolver).registerInputStreamSupplier(item) { ByteArrayInputStream(bytes.toByteArray()) }
-            return item
-        }
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 1
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = if (files.remove(uri) != null) 1 else 0
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) = null
-        // No file descriptors on this JVM: readers fall back to the resolver's streams.
-        override fun openTypedAssetFile(uri: Uri, mimeTypeFilter: String, opts: Bundle?): AssetFileDescriptor =
-            throw FileNotFoundException("streams only")
-    }
 }

@@ -1,52 +1,33 @@
 package com.fenletec.bridge.screens.main.user
 
 import android.Manifest
-import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
-import android.content.Intent
 import android.content.pm.PackageManager
-import android.content.res.AssetFileDescriptor
-import android.net.Uri
-import android.os.Bundle
-import android.os.Looper
-import android.os.ParcelFileDescriptor
-import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
-import android.widget.SeekBar
-import android.widget.Spinner
 import android.widget.TextView
 import androidx.core.graphics.drawable.RoundedBitmapDrawable
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.fenletec.bridge.Program
+import com.fenletec.bridge.Pictures
 import com.fenletec.bridge.R
 import com.fenletec.bridge.common.UserAccount
-import com.fenletec.bridge.localserver.Media
 import com.fenletec.bridge.localserver.Photo
 import com.fenletec.bridge.screens.main.photo_gallery.public_photos.PublicPhotosFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
-import java.io.File
-import java.io.FileNotFoundException
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 private const val EMAIL = "cabinet@example.com"
 
@@ -67,7 +48,7 @@ class CabinetJobsTest {
         p.signUp(EMAIL, name = "Tester")
         val id = p.server.userId(EMAIL)!!
         p.openTab(R.id.nav_user_cabinet)
-        p.until("my details") { p.shown(R.id.txt_email) != null && p.text(R.id.txt_email) == EMAIL }
+        p.waitFor("my details") { p.shown(R.id.txt_email) != null && p.text(R.id.txt_email) == EMAIL }
         assertEquals("$id", p.text(R.id.txt_id))
         assertEquals("Tester", p.text(R.id.txt_name_age).trim())
         assertEquals(listOf("None", "None", "None"), listOf(R.id.txt_height, R.id.txt_occupation, R.id.txt_phone).map { p.text(it) })
@@ -76,10 +57,10 @@ class CabinetJobsTest {
         p.server.locked { p.server.accounts.byEmail(EMAIL)!!.apply { fName = "Taras"; lName = "Shevchenko"; occupation = "Poet" } }
         p.openTab(R.id.nav_profiles)
         p.openTab(R.id.nav_user_cabinet)
-        p.until("my details again") { p.shown(R.id.txt_email) != null && p.text(R.id.txt_email) == EMAIL }
+        p.waitFor("my details again") { p.shown(R.id.txt_email) != null && p.text(R.id.txt_email) == EMAIL }
         assertEquals("Tester", p.text(R.id.txt_name_age).trim())
         p.pullToRefresh()
-        p.until("the new details") { p.text(R.id.txt_name_age) == "Taras Shevchenko" }
+        p.waitFor("the new details") { p.text(R.id.txt_name_age) == "Taras Shevchenko" }
         assertEquals("Poet", p.text(R.id.txt_occupation))
     }
 
@@ -87,16 +68,16 @@ class CabinetJobsTest {
     fun avatarPickedFromTheGalleryIsUploadedAndShown() = Program().use { p ->
         p.start()
         p.signUp(EMAIL)
-        val pictures = Robolectric.buildContentProvider(Pictures::class.java).create(MediaStore.AUTHORITY).get()
+        val pictures = Pictures.install()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         p.openTab(R.id.nav_user_cabinet)
-        p.until("my details") { p.shown(R.id.txt_email) != null && p.text(R.id.txt_email) == EMAIL }
+        p.waitFor("my details") { p.shown(R.id.txt_email) != null && p.text(R.id.txt_email) == EMAIL }
         assertTrue((p.shown(R.id.iv_profile_avatar) as ImageView).drawable !is RoundedBitmapDrawable)
 
         p.click(p.shown(R.id.iv_profile_avatar)!!)
         p.click(p.dialogView<View>(R.id.cv_profile_image_holder)!!)
         p.answerPicker(pictures.picture(40, 30))
-        p.until("the new avatar") { (p.shown(R.id.iv_profile_avatar) as ImageView).drawable is RoundedBitmapDrawable }
+        p.waitFor("the new avatar") { (p.shown(R.id.iv_profile_avatar) as ImageView).drawable is RoundedBitmapDrawable }
         val avatar = p.server.locked { p.server.accounts.byEmail(EMAIL)!!.avatar }
         assertTrue(avatar.isNotEmpty())
         val shown = ((p.shown(R.id.iv_profile_avatar) as ImageView).drawable as RoundedBitmapDrawable).bitmap!!
@@ -109,16 +90,16 @@ class CabinetJobsTest {
         p.start()
         p.signUp(EMAIL, name = "Tester")
         p.openTab(R.id.nav_user_cabinet)
-        p.until("my details") { p.shown(R.id.btn_edit_information) != null }
+        p.waitFor("my details") { p.shown(R.id.btn_edit_information) != null }
         p.click(p.shown(R.id.btn_edit_information)!!)
-        p.until("the form filled in") { p.shown(R.id.etxt_first_name)?.let { (it as TextView).text.toString() } == "Tester" }
+        p.waitFor("the form filled in") { p.shown(R.id.etxt_first_name)?.let { (it as TextView).text.toString() } == "Tester" }
 
         p.type(R.id.etxt_first_name, "Ivan")
         p.type(R.id.etxt_last_name, "Petrenko")
         p.typeKeys(R.id.etxt_birthday, "20150101")
         assertEquals("2015-01-01", p.text(R.id.etxt_birthday))
         p.select(R.id.spn_country, "Ukraine")
-        p.until("Ukraine's regions") { p.spinner(R.id.spn_region).count == 5 }
+        p.waitFor("Ukraine's regions") { p.spinner(R.id.spn_region).count == 5 }
         p.select(R.id.spn_region, "Lviv")
         p.type(R.id.etxt_city, "Lviv")
         p.type(R.id.etxt_occupation, "Engineer")
@@ -136,14 +117,14 @@ class CabinetJobsTest {
 
         // Under 18: the server refuses and says why; Save can be pressed again once that is read.
         p.click(p.shown(R.id.btn_save_info)!!)
-        p.until("the refusal") { p.dialogView<TextView>(R.id.txt_message)?.text?.toString() == "You must be 18 years or older" }
+        p.waitFor("the refusal") { p.dialogView<TextView>(R.id.txt_message)?.text?.toString() == "You must be 18 years or older" }
         p.click(p.dialogView<View>(R.id.btn_positive)!!)
         assertTrue(p.shown(R.id.btn_save_info)!!.isEnabled)
         p.type(R.id.etxt_birthday, "")
         p.typeKeys(R.id.etxt_birthday, "19880315")
         p.click(p.shown(R.id.btn_save_info)!!)
 
-        p.until("my new details") { p.shown(R.id.txt_email) != null && p.text(R.id.txt_name_age) == "Ivan Petrenko" }
+        p.waitFor("my new details") { p.shown(R.id.txt_email) != null && p.text(R.id.txt_name_age) == "Ivan Petrenko" }
         assertEquals(
             listOf("Ukraine", "1988-03-15", "25 - 40", "180 cm", "80 kg", "Brown", "Green", "Engineer", "Master's degree",
                 "Orthodox", "Divorced", "Non-smoker", "Socially", "1"),
@@ -159,21 +140,21 @@ class CabinetJobsTest {
     fun photoGalleryPagesPublicPhotosAndUploadsAndDeletesInBothTabsAfterARefusedPermission() = Program().use { p ->
         p.start()
         p.signUp(EMAIL)
-        val pictures = Robolectric.buildContentProvider(Pictures::class.java).create(MediaStore.AUTHORITY).get()
+        val pictures = Pictures.install()
         val user = p.server.locked { p.server.accounts.byEmail(EMAIL)!! }
         p.server.locked {
             for (i in 1..14) user.publicPhotos[1000 + i] = p.server.media.image("media/u/${user.id}/p$i.png", i).let { Photo(1000 + i, it, it) }
         }
         p.openTab(R.id.nav_user_cabinet)
-        p.until("my details") { p.shown(R.id.btn_gallery) != null }
+        p.waitFor("my details") { p.shown(R.id.btn_gallery) != null }
         p.click(p.shown(R.id.btn_gallery)!!)
-        p.until("the private gallery with its camera tile") { p.photos(public = false)?.adapter?.itemCount == 1 }
+        p.waitFor("the private gallery with its camera tile") { p.photos(public = false)?.adapter?.itemCount == 1 }
 
         // Storage refused: the settings dialog leads to the app's settings page.
         p.click(p.tile(public = false, 0))
         val request = shadowOf(p.activity).lastRequestedPermission
         p.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        p.until("the settings dialog") { p.dialogView<View>(R.id.btn_positive) != null }
+        p.waitFor("the settings dialog") { p.dialogView<View>(R.id.btn_positive) != null }
         assertEquals(p.activity.getString(R.string.en_go_to_setting_text), p.dialogView<TextView>(R.id.txt_message)!!.text.toString())
         p.click(p.dialogView<View>(R.id.btn_positive)!!)
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(p.activity).nextStartedActivity.action)
@@ -185,64 +166,32 @@ class CabinetJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         p.click(p.tile(public = false, 0))
         p.answerPicker(pictures.picture(32, 32))
-        p.until("the private photo") { p.photos(public = false)?.adapter?.itemCount == 2 }
+        p.waitFor("the private photo") { p.photos(public = false)?.adapter?.itemCount == 2 }
         assertEquals(1, p.server.locked { user.privatePhotos.size })
         p.click(p.tile(public = false, 1).findViewById(R.id.txt_delete))
         p.click(p.dialogView<View>(R.id.btn_positive)!!)
-        p.until("the private photo deleted") { p.photos(public = false)?.adapter?.itemCount == 1 }
+        p.waitFor("the private photo deleted") { p.photos(public = false)?.adapter?.itemCount == 1 }
         assertEquals(0, p.server.locked { user.privatePhotos.size })
 
         // Public photos come a page at a time as the grid is scrolled; one is added and one deleted.
         p.activity.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
-        p.until("the first page of public photos") { (p.photos(public = true)?.adapter?.itemCount ?: 0) >= 13 }
+        p.waitFor("the first page of public photos") { (p.photos(public = true)?.adapter?.itemCount ?: 0) >= 13 }
         p.photos(public = true)!!.scrollToPosition(12)
-        p.until("the second page") { p.photos(public = true)?.adapter?.itemCount == 15 }
+        p.waitFor("the second page") { p.photos(public = true)?.adapter?.itemCount == 15 }
         p.click(p.tile(public = true, 0))
         p.answerPicker(pictures.picture(32, 32))
-        p.until("the public photo") { p.photos(public = true)?.adapter?.itemCount == 16 }
+        p.waitFor("the public photo") { p.photos(public = true)?.adapter?.itemCount == 16 }
         assertEquals(15, p.server.locked { user.publicPhotos.size })
         p.click(p.tile(public = true, 1).findViewById(R.id.txt_delete))
         p.click(p.dialogView<View>(R.id.btn_positive)!!)
-        p.until("a public photo deleted") { p.photos(public = true)?.adapter?.itemCount == 15 }
+        p.waitFor("a public photo deleted") { p.photos(public = true)?.adapter?.itemCount == 15 }
         assertEquals(14, p.server.locked { user.publicPhotos.size })
     }
 
     // ---- helpers -------------------------------------------------------------------------------------------
 
-    /** Like Program.waitFor, letting frames pass too, so lists lay out and bind their rows. */
-    private fun Program.until(what: String, done: () -> Boolean) = waitFor(what) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        done()
-    }
-
-    private fun Program.openTab(id: Int) {
-        view<BottomNavigationView>(R.id.bottom_nav_view)!!.selectedItemId = id
-        idle()
-    }
-
-    /** The shown view with [id] (screens left behind keep theirs in the back stack, hidden). */
-    private fun Program.shown(id: Int): View? = find(activity.window.decorView) { it.id == id && it.isShown }
-
-    private fun find(v: View, test: (View) -> Boolean): View? {
-        if (test(v)) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
-        return null
-    }
-
     private fun all(v: View, test: (View) -> Boolean): List<View> =
         (if (test(v)) listOf(v) else emptyList()) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it), test) } else emptyList()
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <T : View> Program.dialogView(id: Int): T? =
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(id) as T?
-
-    private fun Program.text(id: Int): String = (shown(id) as TextView).text.toString()
-    private fun Program.spinner(id: Int): Spinner = shown(id) as Spinner
-
-    private fun Program.click(v: View) {
-        check(v.performClick()) { "no click listener" }
-        idle()
-    }
 
     /** Types [text] a key at a time, as the keyboard does. */
     private fun Program.typeKeys(id: Int, text: String) {
@@ -253,31 +202,11 @@ class CabinetJobsTest {
         }
     }
 
-    private fun Program.select(id: Int, item: String) {
-        val s = spinner(id)
-        val position = (0 until s.count).firstOrNull { s.getItemAtPosition(it) == item } ?: error("no $item in the spinner")
-        s.setSelection(position)
-        until("$item chosen") { s.selectedItemPosition == position }
-    }
-
-    private fun Program.seek(id: Int, progress: Int) {
-        (shown(id) as SeekBar).progress = progress
-        idle()
-    }
-
     /** The swipe gesture ends in the layout's refresh listener; it is called as the gesture would. */
     private fun Program.pullToRefresh() {
         val layout = shown(R.id.srl_refresh_layout) as SwipeRefreshLayout
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout)
         (listener as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        idle()
-    }
-
-    /** The picker the app started is answered with [picture]. */
-    private fun Program.answerPicker(picture: Uri) {
-        val pick = shadowOf(activity).nextStartedActivityForResult ?: error("no picker started")
-        assertEquals(Intent.ACTION_PICK, pick.intent.action)
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture))
         idle()
     }
 
@@ -288,31 +217,7 @@ class CabinetJobsTest {
 
     private fun Program.tile(public: Boolean, position: Int): View {
         photos(public)!!.scrollToPosition(position)
-        until("tile $position") { photos(public)!!.findViewHolderForAdapterPosition(position) != null }
+        waitFor("tile $position") { photos(public)!!.findViewHolderForAdapterPosition(position) != null }
         return photos(public)!!.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    /** The device's picture store as the app uses it: the picker's pictures and the copies the app saves before uploading. */
-    class Pictures : ContentProvider() {
-        private val dir = File(System.getProperty("java.io.tmpdir"), "cabinet-pictures-${System.nanoTime()}").apply { mkdirs() }
-        private var next = 1L
-
-        /** A picture the user can pick: a small PNG of [width]×[height]. */
-        fun picture(width: Int, height: Int): Uri = insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues())
-            .also { File(dir, "${ContentUris.parseId(it)}").writeBytes(Media.png(width, height, width * height)) }
-
-        override fun onCreate() = true
-        override fun getType(uri: Uri) = "image/png"
-        override fun insert(uri: Uri, values: ContentValues?): Uri =
-            ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, next++).also { File(dir, "${ContentUris.parseId(it)}").createNewFile() }
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 1
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = if (File(dir, "${ContentUris.parseId(uri)}").delete()) 1 else 0
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) = null
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(File(dir, "${ContentUris.parseId(uri)}"), ParcelFileDescriptor.parseMode(mode))
-        // Robolectric's ImageDecoder (legacy graphics, the one that runs on every machine) decodes streams, not file
-        // descriptors; refusing the typed descriptor makes the framework fall back to a stream, as it does for some images.
-        override fun openTypedAssetFile(uri: Uri, mimeTypeFilter: String, opts: Bundle?): AssetFileDescriptor =
-            if (mimeTypeFilter == "image/*") throw FileNotFoundException("served as a stream") else super.openTypedAssetFile(uri, mimeTypeFilter, opts)
     }
 }
