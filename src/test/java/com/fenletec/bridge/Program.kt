@@ -117,7 +117,8 @@ class Program : AutoCloseable {
         val s = spinner(id)
         val position = (0 until s.count).firstOrNull { s.getItemAtPosition(it) == item } ?: error("no $item in the spinner")
         s.setSelection(position)
-        waitFor("$item chosen") { s.selectedItemPosition == position }
+        // The spinner takes the selection, and tells its listener, at its next layout pass.
+        waitFor("$item chosen") { !s.isLayoutRequested && s.selectedItemPosition == position }
     }
 
     fun seek(id: Int, progress: Int) {
@@ -128,8 +129,13 @@ class Program : AutoCloseable {
     /** The dialog on screen, if any. */
     fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
+    /**
+     * The view with [id] in a dialog on screen: the latest shown that holds one. Another dialog may have come on top
+     * meanwhile (a new account's ask-age prompt comes once its details have loaded, whatever the user is doing).
+     */
     @Suppress("UNCHECKED_CAST")
-    fun <T : View> dialogView(id: Int): T? = dialog()?.findViewById<View>(id) as T?
+    fun <T : View> dialogView(id: Int): T? =
+        ShadowDialog.getShownDialogs().asReversed().firstNotNullOfOrNull { d -> d.takeIf { it.isShowing }?.findViewById<View>(id) } as T?
 
     fun clickInDialog(id: Int) {
         waitFor("dialog with ${activity.resources.getResourceEntryName(id)}") { dialogView<View>(id) != null }

@@ -232,7 +232,7 @@ class ChatJobsTest {
         return message
     }
 
-    private fun Program.dialogText(id: Int): String = dialogView<TextView>(id)!!.text.toString()
+    private fun Program.dialogText(id: Int): String = await("a dialog with its text") { dialogView<TextView>(id) }.text.toString()
 
     private fun Program.cameraIcon(): Int = shadowOf(view<ImageView>(R.id.iv_cancel_local_video)!!.drawable).createdFromResId
 

@@ -45,6 +45,8 @@ class CreditsJobsTest {
 
             val rows = p.await("credit packages", WAIT, STEP) { p.view<ViewGroup>(R.id.llHolder)?.takeIf { it.childCount > 0 } }
             p.waitFor("balance", WAIT, STEP) { p.title<CreditsPackagesFragment>() == "Balance: 0.0" }
+            // The user's name comes from the details, fetched apart from the balance.
+            p.waitFor("the greeting", WAIT, STEP) { "{name}" !in p.view<TextView>(R.id.txt_dear)!!.text }
             assertEquals("Dear Tester, choose a credits package:", p.view<TextView>(R.id.txt_dear)!!.text.toString())
             assertEquals(CREDITS.keys.toList(), rows.children.map { it.tag }.toList())
             val row100 = rows.children.first { it.tag == SKU_100 }

@@ -104,6 +104,8 @@ class ProfilesJobsTest {
         p.select(R.id.spn_country, "Russia")
         p.waitFor("Russia's regions") { p.spinner(R.id.spn_region).count == 3 }
         p.click(p.shown(R.id.btn_clear)!!)
+        // A spinner takes a new selection, and tells its listener (which empties the regions), at its next layout pass.
+        p.waitFor("the cleared form laid out") { !p.spinner(R.id.spn_country).isLayoutRequested }
         assertEquals(0, p.spinner(R.id.spn_country).selectedItemPosition)
         assertEquals(listOf("Select please..."), p.spinner(R.id.spn_region).let { s -> (0 until s.count).map { s.getItemAtPosition(it) } })
         assertEquals("18" to "70", p.text(R.id.txt_min) to p.text(R.id.txt_max))
@@ -120,7 +122,9 @@ class ProfilesJobsTest {
         p.waitFor("the gallery") { p.profiles() == 14 && p.row("Anna") != null }
         p.click(p.row("Anna")!!)
 
+        // Details, photos and videos come in three requests, each shown as it arrives.
         p.waitFor("Anna's profile") { p.shown(R.id.txt_name_age) != null && p.list(R.id.rv_profile_videos).childCount == 2 }
+        p.waitFor("Anna's details") { p.text(R.id.txt_name_age).isNotEmpty() }
         assertEquals("Anna,${details["age"]}", p.text(R.id.txt_name_age))
         assertEquals("id: 11", p.text(R.id.txt_id))
         assertEquals("Ukraine,Kyiv", p.text(R.id.txt_country_region))

@@ -75,7 +75,7 @@ class CabinetJobsTest {
         assertTrue((p.shown(R.id.iv_profile_avatar) as ImageView).drawable !is RoundedBitmapDrawable)
 
         p.click(p.shown(R.id.iv_profile_avatar)!!)
-        p.click(p.dialogView<View>(R.id.cv_profile_image_holder)!!)
+        p.click(p.await("the picture dialog") { p.dialogView<View>(R.id.cv_profile_image_holder) })
         p.answerPicker(pictures.picture(40, 30))
         p.waitFor("the new avatar") { (p.shown(R.id.iv_profile_avatar) as ImageView).drawable is RoundedBitmapDrawable }
         val avatar = p.server.locked { p.server.accounts.byEmail(EMAIL)!!.avatar }
