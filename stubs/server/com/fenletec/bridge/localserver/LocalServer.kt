@@ -87,7 +87,7 @@ class LocalServer : Closeable {
     private val failing = HashSet<String>()
     private val web = MockWebServer()
 
-    val host = "127.0.0.1"
+    val host: String = InetAddress.getLoopbackAddress().hostAddress
     val port: Int get() = web.port
     val baseUrl: String get() = "http://$host:$port/"
     val wsUrl: String get() = "ws://$host:$port/ws"
@@ -110,7 +110,7 @@ class LocalServer : Closeable {
         web.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = handle(request)
         }
-        web.start(InetAddress.getByName(host), port)
+        web.start(InetAddress.getLoopbackAddress(), port)
         return InetSocketAddress(host, this.port)
     }
 
