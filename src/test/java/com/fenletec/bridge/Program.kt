@@ -168,11 +168,25 @@ class Program : AutoCloseable {
     }
 
     override fun close() {
+        endActivities()
+        server.close()
+        endProcess()
+    }
+
+    /** Ends the program, the server going on, and starts it again from the launcher as the user does. */
+    fun restart(): AuthentificationActivity {
+        endActivities()
+        endProcess()
+        main = null
+        auth = Robolectric.buildActivity(AuthentificationActivity::class.java).setup()
+        idle()
+        return auth.get()
+    }
+
+    private fun endActivities() {
         main?.pause()?.stop()?.destroy()
         if (!auth.get().isDestroyed) auth.pause().stop().destroy()
         idle()
-        server.close()
-        endProcess()
     }
 
     /**

@@ -19,7 +19,7 @@ class GiftOrder(val userId: Int, val ladyId: Int, val giftId: Int, val orderId: 
 internal class Billing(private val s: LocalServer) {
     val priceSendMessage = 10.0
     val priceViewMessage = 0.0
-    val priceViewVideo = 5.0
+    val priceViewVideo = 15.0
     val priceTxtChat = 1.0
     val priceVideoChat = 2.0
     val priceCamshareChat = 3.0

@@ -44,6 +44,12 @@ class AuthentificationActivity : BaseActivity(), BackPressDispatcher {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A user who logged in with "Remember me" goes straight on with the stored session.
+        val preferences = activityCompositionRoot.sharedPreferences
+        if(preferences.getBoolean("connected", false) && preferences.getBoolean("remember", false)) {
+            goToMain(Constants.login)
+            return
+        }
         setContentView(R.layout.activity_auth)
 
         OneSignal.startInit(this)

@@ -85,21 +85,33 @@ class AuthJobsTest {
     fun logInShowsTheServersRefusalThenRemembersTheUserAndSendsTheSessionOnLaterCalls() = Program().use { p ->
         p.start()
         p.server.registeredBefore("ann@example.com", "secret1")
-        p.click(R.id.tv_sing_in)
-
-        p.type(R.id.et_email, "ann@example.com")
-        p.type(R.id.et_password, "secret2")
-        p.click(R.id.btn_login)
+        p.logIn("ann@example.com", "secret2", remember = false)
         assertEquals("Wrong e-mail or password", p.dismissInfoDialog())
 
-        p.type(R.id.et_password, "secret1")
-        p.view<CheckBox>(R.id.cb_remember_me)!!.isChecked = true
-        p.click(R.id.btn_login)
+        p.logIn("ann@example.com", "secret1", remember = true)
         p.waitFor("MainActivity after log-in") { p.main != null }
 
         p.assertSignedIn("ann@example.com", Constants.login, null, remember = true)
         // The profiles gallery is served to a session only.
         p.waitFor("profiles gallery") { (p.view<RecyclerView>(R.id.list)?.adapter?.itemCount ?: 0) > 1 }
+
+        // "Remember me": the next start goes straight on with the stored session, without the form.
+        p.restart()
+        p.waitFor("MainActivity on the next start") { p.main != null }
+        assertNull(p.auth.get().findViewById<View>(R.id.btn_register))
+        p.waitFor("profiles gallery with the stored session") { (p.view<RecyclerView>(R.id.list)?.adapter?.itemCount ?: 0) > 1 }
+    }
+
+    @Test
+    fun logInWithoutRememberMeShowsTheFormOnTheNextStart() = Program().use { p ->
+        p.start()
+        p.server.registeredBefore("ann@example.com", "secret1")
+        p.logIn("ann@example.com", "secret1", remember = false)
+        p.waitFor("MainActivity after log-in") { p.main != null }
+
+        p.restart()
+        p.waitFor("the sign-up form") { p.view<View>(R.id.btn_register) != null }
+        assertNull(p.main)
     }
 
     @Test
@@ -182,6 +194,15 @@ class AuthJobsTest {
         p.waitFor("licences text") { p.view<TextView>(R.id.txt_text)?.text?.toString() == Constants.licensesText }
         p.click(R.id.btn_back)
         assertTrue(p.view<View>(R.id.iv_toolbar_user_avatar)!!.isShown)
+    }
+
+    /** Sends the e-mail log-in form, opening it from the sign-up form first, with "Remember me" as given. */
+    private fun Program.logIn(email: String, password: String, remember: Boolean) {
+        view<View>(R.id.tv_sing_in)?.let { click(it) }
+        type(R.id.et_email, email)
+        type(R.id.et_password, password)
+        view<CheckBox>(R.id.cb_remember_me)!!.isChecked = remember
+        click(R.id.btn_login)
     }
 
     /** Waits for an info dialog, closes it with its button and returns its message. */

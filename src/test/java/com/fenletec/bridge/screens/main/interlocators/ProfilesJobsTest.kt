@@ -101,13 +101,16 @@ class ProfilesJobsTest {
         // A new search: the form is cleared after choosing a country, and the gallery shows everyone again.
         p.click(p.shown(R.id.ib_search)!!)
         p.waitFor("the search form") { p.shown(R.id.spn_country) != null }
+        // On its start the form fetches the regions of the country searched before; they come first.
+        p.waitFor("the earlier country's regions") { p.shown(R.id.progress) == null }
         p.select(R.id.spn_country, "Russia")
         p.waitFor("Russia's regions") { p.spinner(R.id.spn_region).count == 3 }
         p.click(p.shown(R.id.btn_clear)!!)
-        // A spinner takes a new selection, and tells its listener (which empties the regions), at its next layout pass.
-        p.waitFor("the cleared form laid out") { !p.spinner(R.id.spn_country).isLayoutRequested }
+        // A spinner takes a new selection at its next layout pass and tells its listener (which empties the regions) after it.
+        p.waitFor("the regions emptied") {
+            p.spinner(R.id.spn_region).let { s -> (0 until s.count).map { s.getItemAtPosition(it) } } == listOf("Select please...")
+        }
         assertEquals(0, p.spinner(R.id.spn_country).selectedItemPosition)
-        assertEquals(listOf("Select please..."), p.spinner(R.id.spn_region).let { s -> (0 until s.count).map { s.getItemAtPosition(it) } })
         assertEquals("18" to "70", p.text(R.id.txt_min) to p.text(R.id.txt_max))
         p.click(p.shown(R.id.btn_search)!!)
         p.waitFor("the whole gallery") { p.shown(R.id.list) != null && p.profiles() == 19 }
@@ -159,7 +162,7 @@ class ProfilesJobsTest {
         p.click(p.list(R.id.rv_profile_videos).getChildAt(0).findViewById(R.id.iv_play))
         p.click(p.dialogView<View>(R.id.btn_positive)!!)
         p.waitFor("the video playing") { p.dialogView<View>(R.id.vv_video) != null }
-        assertEquals(15.0, p.server.credits(EMAIL), 0.001)
+        assertEquals(5.0, p.server.credits(EMAIL), 0.001)
         p.click(p.dialogView<View>(R.id.iv_close_image)!!)
 
         // A letter to Anna from her profile.
