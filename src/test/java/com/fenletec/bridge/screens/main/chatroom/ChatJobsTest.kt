@@ -40,10 +40,7 @@ class ChatJobsTest {
     fun contactsListShowsChatsWithTheirStatesAndClearDropsTheIdleOnes() {
         Program().use { p ->
             val email = "contacts@example.com"
-            p.start()
-            p.signUpAndSkipAge(email)
-            p.server.grantCredits(email, 50.0)
-            assertTrue(p.server.awaitSocketLogin(email))
+            p.startSignedUpWithCredits(email)
             p.server.ladyInvites(anna, email, "Hello, I am Anna")
             p.server.ladySays(olena, email, "Hi from Olena")
 
@@ -71,10 +68,7 @@ class ChatJobsTest {
     fun textChatFromAnAcceptedInviteWithTypingSmilesEndAndHistory() {
         Program().use { p ->
             val email = "talk@example.com"
-            p.start()
-            p.signUpAndSkipAge(email)
-            p.server.grantCredits(email, 50.0)
-            assertTrue(p.server.awaitSocketLogin(email))
+            p.startSignedUpWithCredits(email)
 
             p.server.ladyInvites(anna, email, "Anna invites you")
             p.waitFor("invite shown") { p.view<View>(R.id.rl_invites_holder)?.visibility == View.VISIBLE }
@@ -124,11 +118,8 @@ class ChatJobsTest {
     fun aPrivatePhotoIsSentInAnActiveChatAndHerPhotoIsViewedAfterThePaidPrompt() {
         Program().use { p ->
             val email = "photos@example.com"
-            p.start()
-            p.signUpAndSkipAge(email)
-            p.server.grantCredits(email, 50.0)
+            p.startSignedUpWithCredits(email)
             val mine = p.givePrivatePhotos(email, 2)
-            assertTrue(p.server.awaitSocketLogin(email))
             p.openChatFromGallery("Olena")
 
             p.click(p.shown(R.id.iv_add_photo)!!)
@@ -173,10 +164,7 @@ class ChatJobsTest {
     fun videoChatAsksForTheCameraSwitchesItAndSignalsOfferAnswerAndCandidatesOverTheSocket() {
         Program().use { p ->
             val email = "video@example.com"
-            p.start()
-            p.signUpAndSkipAge(email)
-            p.server.grantCredits(email, 50.0)
-            assertTrue(p.server.awaitSocketLogin(email))
+            p.startSignedUpWithCredits(email)
             val me = p.server.memberChatId(p.server.userId(email)!!)
             val her = p.server.ladyChatId(anna)
             p.openChatFromGallery("Anna")
@@ -259,9 +247,13 @@ class ChatJobsTest {
     }
 
     /** Signs up and dismisses the age question the app asks once the user's details have come. */
-    private fun Program.signUpAndSkipAge(email: String) {
+    /** Starts the program, signs up (skipping the age prompt), grants 50 credits and waits for the chat socket's log-in. */
+    private fun Program.startSignedUpWithCredits(email: String) {
+        start()
         signUp(email)
         clickInDialog(R.id.btn_cancel)
+        server.grantCredits(email, 50.0)
+        assertTrue(server.awaitSocketLogin(email))
     }
 
     private fun Program.chatState(): String = view<TextView>(R.id.txtx_chat_state)?.text?.toString() ?: ""
