@@ -24,6 +24,10 @@ public class PeerConnection {
 
     public enum SignalingState { STABLE, HAVE_LOCAL_OFFER, HAVE_REMOTE_OFFER, CLOSED }
 
+    public enum IceConnectionState { NEW, CHECKING, CONNECTED, COMPLETED, FAILED, DISCONNECTED, CLOSED }
+
+    public enum IceGatheringState { NEW, GATHERING, COMPLETE }
+
     public static class IceServer {
         public final List<String> urls;
         public final String username;
@@ -86,6 +90,20 @@ public class PeerConnection {
         void onAddTrack(RtpReceiver receiver, MediaStream[] mediaStreams);
 
         void onRenegotiationNeeded();
+
+        void onIceConnectionChange(IceConnectionState newState);
+
+        void onIceConnectionReceivingChange(boolean receiving);
+
+        void onIceGatheringChange(IceGatheringState newState);
+
+        void onIceCandidatesRemoved(IceCandidate[] candidates);
+
+        void onAddStream(MediaStream stream);
+
+        void onRemoveStream(MediaStream stream);
+
+        void onDataChannel(DataChannel dataChannel);
     }
 
     private final Observer observer;
@@ -182,6 +200,10 @@ public class PeerConnection {
     public void close() {
         changeState(SignalingState.CLOSED);
         senders.clear();
+    }
+
+    public void dispose() {
+        close();
     }
 
     private void changeState(SignalingState state) {
