@@ -117,8 +117,7 @@ object ProviderChatSessions {
 
         for (session in mChatSessions) {
             if (session.interlocatorPublicId == _clientId) {
-                uuidIter = iter
-                break
+                return session
             }
             iter++
         }
