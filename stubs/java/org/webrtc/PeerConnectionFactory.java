@@ -60,6 +60,8 @@ public class PeerConnectionFactory {
         }
     }
 
+    private boolean disposed;
+
     private PeerConnectionFactory() {
     }
 
@@ -72,14 +74,26 @@ public class PeerConnectionFactory {
     }
 
     public PeerConnection createPeerConnection(PeerConnection.RTCConfiguration rtcConfig, PeerConnection.Observer observer) {
+        checkExists();
         return new PeerConnection(observer);
     }
 
     public VideoSource createVideoSource(boolean isScreencast) {
+        checkExists();
         return new VideoSource(isScreencast);
     }
 
     public VideoTrack createVideoTrack(String id, VideoSource source) {
+        checkExists();
         return new VideoTrack(id == null ? UUID.randomUUID().toString() : id);
+    }
+
+    public void dispose() {
+        checkExists();
+        disposed = true;
+    }
+
+    private void checkExists() {
+        if (disposed) throw new IllegalStateException("PeerConnectionFactory has been disposed.");
     }
 }

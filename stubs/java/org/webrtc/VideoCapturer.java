@@ -10,4 +10,6 @@ public interface VideoCapturer {
     void startCapture(int width, int height, int framerate);
 
     void stopCapture();
+
+    void dispose();
 }

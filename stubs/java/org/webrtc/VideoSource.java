@@ -28,4 +28,8 @@ public class VideoSource {
 
     public void adaptOutputFormat(int width, int height, int fps) {
     }
+
+    public void dispose() {
+        started = false;
+    }
 }

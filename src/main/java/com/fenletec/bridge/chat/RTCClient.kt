@@ -49,6 +49,7 @@ var remoteVideoView = remoteVideoView
         buildPeerConnectionFactory()
     }
     private var videoCapturer: VideoCapturer? = null
+    private var surfaceTextureHelper: SurfaceTextureHelper? = null
 
     /**
      * The argument false marks this source as camera video, not screencast.
@@ -207,6 +208,7 @@ var remoteVideoView = remoteVideoView
         // Capture frames are delivered on a new thread that takes the current thread's name.
         val surfaceTextureHelper =
             SurfaceTextureHelper.create(Thread.currentThread().name, rootEglBase.eglBaseContext)
+        this.surfaceTextureHelper = surfaceTextureHelper
         videoCapturer = createCameraCapturer(true)
         videoCapturer?.initialize(
             surfaceTextureHelper,
@@ -352,12 +354,18 @@ var remoteVideoView = remoteVideoView
      */
     fun clearMemory() {
         videoCapturer?.stopCapture()
+        videoCapturer?.dispose()
         videoCapturer = null
+        surfaceTextureHelper?.dispose()
+        surfaceTextureHelper = null
         localVideoView?.release()
         remoteVideoView?.release()
-        rootEglBase.release()
         localPeer?.close()
+        localPeer?.dispose()
         localPeer = null
+        localVideoSource.dispose()
+        peerConnectionFactory.dispose()
+        rootEglBase.release()
         localVideoView = null
         remoteVideoView = null
         localStream = null
