@@ -37,8 +37,7 @@ class Signaler private constructor(){
 
         fun getInctance(): Signaler  {
             return instance ?: synchronized(this) {
-                instance = Signaler()
-                instance!!
+                instance ?: Signaler().also { instance = it }
             }
         }
     }
