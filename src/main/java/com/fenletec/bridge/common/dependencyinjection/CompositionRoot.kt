@@ -58,7 +58,7 @@ class CompositionRoot(private val mDatabase: UserDetailsDatabase) {
     private val retrofit: Retrofit
         get() {
             if (mRetrofit == null) {
-                synchronized(this) { mRetrofit = buildRetrofit() }
+                synchronized(this) { if (mRetrofit == null) mRetrofit = buildRetrofit() }
             }
             return mRetrofit!!
         }
@@ -80,6 +80,7 @@ class CompositionRoot(private val mDatabase: UserDetailsDatabase) {
     /**
      * publicId matters only on the first call; while a socket is held, any id passed is ignored.
      */
+    @Synchronized
     fun getWS(publicId: String): ProviderWebSocketAndListener {
         if (mWS == null) {
             // URL is Constants.chatHost followed directly by Constants.hostPort.
