@@ -34,14 +34,22 @@ class DropProfileFromFavouriteUseCase(
                 val response = dropProfileFromFavouriteSchemaCall.execute()
 
                 val dropProfileFromFavouriteSchema = response.body()
-                // Unlike the add use case, the body's code is not checked here. Any non-null body
-                // is SUCCESS, with data turned into its string form.
+                // A non-null body with code 200 is SUCCESS, with data turned into its string form;
+                // any other code is SERVER_ERROR carrying the body's message.
                 return@withContext if (dropProfileFromFavouriteSchema != null) {
-                    ResponseResult<String>(
-                        Util.UseCaseResult.SUCCESS,
-                        dropProfileFromFavouriteSchema.message,
-                        dropProfileFromFavouriteSchema.data.toString()
-                    )
+                    if (dropProfileFromFavouriteSchema.code.toString() == "200") {
+                        ResponseResult<String>(
+                            Util.UseCaseResult.SUCCESS,
+                            dropProfileFromFavouriteSchema.message,
+                            dropProfileFromFavouriteSchema.data.toString()
+                        )
+                    } else {
+                        ResponseResult<String>(
+                            Util.UseCaseResult.SERVER_ERROR,
+                            dropProfileFromFavouriteSchema.message,
+                            null
+                        )
+                    }
                 } else {
                     // A null body, which Retrofit returns for non-2xx HTTP responses, is
                     // SERVER_ERROR with the fixed message "error".
