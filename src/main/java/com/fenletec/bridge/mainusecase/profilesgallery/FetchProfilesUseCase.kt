@@ -64,10 +64,11 @@ class FetchProfilesUseCase(private val mBridgeOfLoveService: BridgeOfLoveService
                 }
             }
         } catch(ex: IOException) {
-            // Every caught exception type maps to NETWORK_ERROR with the same message fallback.
+            // Every caught exception type except cancellation maps to NETWORK_ERROR with the same
+            // message fallback.
             throw NetworkRequestException(Util.UseCaseResult.NETWORK_ERROR, responseBody?.message ?: "error")
         } catch (ex: CancellationException) {
-            throw NetworkRequestException(Util.UseCaseResult.NETWORK_ERROR, responseBody?.message ?: "error")
+            throw ex
         } catch (ex: JsonSyntaxException) {
             throw NetworkRequestException(Util.UseCaseResult.NETWORK_ERROR, responseBody?.message ?: "error")
         } catch (ex: NetworkErrorException) {
