@@ -23,6 +23,7 @@ abstract class UserDetailsDatabase : RoomDatabase() {
     companion object {
 
         val DATABASE_NAME = "user_details_db"
+        @Volatile
         private var instanse : UserDetailsDatabase? = null
 
 
@@ -33,7 +34,7 @@ abstract class UserDetailsDatabase : RoomDatabase() {
                 synchronized(this) {
                     // applicationContext keeps the singleton from holding an Activity or other
                     // short-lived context.
-                    instanse = Room.databaseBuilder(context.applicationContext, UserDetailsDatabase::class.java, DATABASE_NAME)
+                    instanse = instanse ?: Room.databaseBuilder(context.applicationContext, UserDetailsDatabase::class.java, DATABASE_NAME)
                         .addMigrations(MIGRATION_4_5)
                             .build()
 
