@@ -53,11 +53,14 @@ class PasswordRecoveryController(
 
     private fun doPasswordRecoverySuspend(email:String){
         mCoroutineScope.launch {
-            // If the job is cancelled during the request, the steps after it never run and no
-            // dialog is shown.
+            // If the job is cancelled during the request, the progress indication is still hidden
+            // but no dialog is shown.
             mViewMvc?.showProgressIndication()
-            val result = mPasswordRecoveryUseCase.passwordRecoveryUseCaseAndNotify(email)
-            mViewMvc?.hideProgressIndication()
+            val result = try {
+                mPasswordRecoveryUseCase.passwordRecoveryUseCaseAndNotify(email)
+            } finally {
+                mViewMvc?.hideProgressIndication()
+            }
             proceedJobWithPasswordRecoveryData(result)
         }
     }
