@@ -150,20 +150,25 @@ class SignUpController(
     private fun doRegistrationSuspend(authDetails: AuthDetails){
         if (authDetails.gender != "female") {
             mCoroutineScope.launch {
-                // The button is disabled before the request and re-enabled in
-                // proceedJobWithSignUpDetails whatever the result.
+                // The button is disabled before the request and re-enabled when the request ends,
+                // whatever the result, including cancellation from onStop.
                 mViewMvc.offRegisterButton()
                 mScreenState = ScreenState.FETCHING_SIGNUP
                 mAuthDetails = authDetails
                 mViewMvc.showProgressIndication()
-                // Suspends on the main dispatcher; the use case is expected to switch threads
-                // itself.
-                val result: ResponseResult<String> =
-                    mFetchSignUpDetailsUseCase.fetchSignUpDetailsAndNotify(
-                        authDetails,
-                        getReferrerUrl()
-                    )
-                proceedJobWithSignUpDetails(result, Constants.simpleRegistration)
+                try {
+                    // Suspends on the main dispatcher; the use case is expected to switch threads
+                    // itself.
+                    val result: ResponseResult<String> =
+                        mFetchSignUpDetailsUseCase.fetchSignUpDetailsAndNotify(
+                            authDetails,
+                            getReferrerUrl()
+                        )
+                    proceedJobWithSignUpDetails(result, Constants.simpleRegistration)
+                } finally {
+                    mViewMvc.hideProgressIndication()
+                    mViewMvc.onRegisterButton()
+                }
             }
         } else {
             sendLocalBroadCastUnsubscribeFromPush()
