@@ -16,6 +16,7 @@ import com.fenletec.bridge.models.database.UserDetailsDatabase
 import com.fenletec.bridge.screens.authentification.AuthentificationActivity
 import com.fenletec.bridge.screens.main.main.MainActivity
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -34,6 +35,8 @@ class Program : AutoCloseable {
     fun start(): AuthentificationActivity {
         // On a device Retrofit finds its Android platform and calls back on the main thread; so it does here.
         System.setProperty("java.vm.name", "Dalvik")
+        // As on a device, unbinding a service does not report it as disconnected.
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false)
         server.start()
         server.pointAppHere()
         auth = Robolectric.buildActivity(AuthentificationActivity::class.java).setup()

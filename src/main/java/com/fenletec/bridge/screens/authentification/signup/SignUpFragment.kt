@@ -77,6 +77,7 @@ class SignUpFragment : BaseFragment(), SignUpController.Listener {
                         } catch (e: IllegalStateException) {
                             e.printStackTrace()
                         }
+                        referrerClient.endConnection()
                     }
                 }
             }
@@ -99,6 +100,13 @@ class SignUpFragment : BaseFragment(), SignUpController.Listener {
         super.onStop()
         mSignUpController.unregisterListener(this)
         mSignUpController.onStop()
+    }
+
+    override fun onDestroyView() {
+        if (::referrerClient.isInitialized) {
+            referrerClient.endConnection()
+        }
+        super.onDestroyView()
     }
 
     override fun onGmailRegistrationButtonClicked() {
