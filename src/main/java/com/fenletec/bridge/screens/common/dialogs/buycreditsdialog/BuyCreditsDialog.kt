@@ -17,20 +17,20 @@ class BuyCreditsDialog : BaseDialog(), BuyCreditsViewMvc.Listener {
 
     private lateinit var mViewMvc: BuyCreditsViewMvc
     private lateinit var mDialogsEventBus: DialogsEventBus
+    /**
+     * Read from the fragment arguments in onCreate. Both buttons post this value.
+     */
+    private var mRequestType: RequestType = RequestType.GO_TO_BUY_CREDITS
 
     companion object{
         protected val ARG_NEGATIVE_BUTTON_CAPTION = "ARG_NEGATIVE_BUTTON_CAPTION"
-        /**
-         * This lives in the companion, so every instance shares it. Both buttons post the value
-         * from the most recent newBuyCreditsDialog call.
-         */
-        private var mRequestType: RequestType = RequestType.GO_TO_BUY_CREDITS
+        private val ARG_REQUEST_TYPE = "ARG_REQUEST_TYPE"
         fun newBuyCreditsDialog(negativeButtonCaption: String, requestType: RequestType): BuyCreditsDialog{
-            mRequestType = requestType
-            // The caption goes into the fragment arguments, which are kept when the system
-            // recreates the fragment.
-            val args = Bundle(1)
+            // The caption and request type go into the fragment arguments, which are kept when
+            // the system recreates the fragment.
+            val args = Bundle(2)
             args.putString(ARG_NEGATIVE_BUTTON_CAPTION, negativeButtonCaption)
+            args.putSerializable(ARG_REQUEST_TYPE, requestType)
             val buyCreditsDialog = BuyCreditsDialog()
             buyCreditsDialog.arguments = args
             return buyCreditsDialog
@@ -40,6 +40,7 @@ class BuyCreditsDialog : BaseDialog(), BuyCreditsViewMvc.Listener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mDialogsEventBus = compositionRoot.dialogsEventBus
+        mRequestType = arguments?.getSerializable(ARG_REQUEST_TYPE) as? RequestType ?: mRequestType
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
