@@ -31,9 +31,7 @@ class BuyCreditsViewMvcImpl(inflater: LayoutInflater, parent: ViewGroup?) :
     }
 
     override fun setNegativeButtonCaption(caption: String?) {
-        for (listener in listeners) {
-            listener.onNegativeButtonClicked()
-        }
+        mViewBinding.btnNegative.text = caption
     }
 
 }
