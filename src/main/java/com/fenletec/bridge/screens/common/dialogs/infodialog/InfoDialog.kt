@@ -60,13 +60,15 @@ class InfoDialog : BaseDialog() {
   protected fun onButtonClicked() {
     dismiss()
 
-    mDialogsEventBus?.postEvent(InfoDialogEvent(InfoDialogEvent.Button.POSITIVE), mRequestType)
+    val requestType = arguments?.getSerializable(ARG_REQUEST_TYPE) as? RequestType ?: mRequestType
+    mDialogsEventBus?.postEvent(InfoDialogEvent(InfoDialogEvent.Button.POSITIVE), requestType)
   }
 
   companion object {
     protected val ARG_TITILE = "ARG_TITILE"
     protected val ARG_MESSAGE = "ARG_MESSAGE"
     protected val ARG_BUTTON_CAPTION = "ARG_BUTTON_CAPTION"
+    private const val ARG_REQUEST_TYPE = "ARG_REQUEST_TYPE"
 
     private var mRequestType: RequestType = RequestType.DEFAULT
 
@@ -79,11 +81,12 @@ class InfoDialog : BaseDialog() {
       mRequestType = requestType
       val dialog = InfoDialog()
 
-      // A capacity of 3 matches the three strings stored below.
-      val args = Bundle(3)
+      // A capacity of 4 matches the four values stored below.
+      val args = Bundle(4)
       args.putString(ARG_TITILE, title)
       args.putString(ARG_MESSAGE, message)
       args.putString(ARG_BUTTON_CAPTION, buttonCaption)
+      args.putSerializable(ARG_REQUEST_TYPE, requestType)
 
       dialog.arguments = args
 
