@@ -33,8 +33,6 @@ class UploadAvatarViewMvcImpl(
     }
 
     override fun setNegativeButtonCaption(caption: String?) {
-        for (listener in listeners) {
-            listener.onNegativeButtonClicked()
-        }
+        mViewBinding.btnNegative.text = caption
     }
 }
