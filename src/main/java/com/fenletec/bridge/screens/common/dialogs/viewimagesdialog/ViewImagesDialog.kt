@@ -11,10 +11,10 @@ import com.fenletec.bridge.screens.common.dialogs.DialogsEventBus
  * Shows the given photos full screen, opening at positionClickedPhoto.
  */
 class ViewImagesDialog(val photos: List<String>, val positionClickedPhoto: Int): BaseDialog(), FullScreenImageViewMvc.Listener {
-    companion object {
-        private var mDialogsEventBus: DialogsEventBus? = null
-        private var mViewMvc: FullScreenImageViewMvc? = null
+    private var mDialogsEventBus: DialogsEventBus? = null
+    private var mViewMvc: FullScreenImageViewMvc? = null
 
+    companion object {
         fun newViewImageDialog(photos: List<String>, positionClickedPhoto: Int): ViewImagesDialog{
             return ViewImagesDialog(photos, positionClickedPhoto)
         }
@@ -29,7 +29,7 @@ class ViewImagesDialog(val photos: List<String>, val positionClickedPhoto: Int):
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         mViewMvc = compositionRoot.viewMvcFactory.getFullScreenViewMvc(null) as FullScreenImageViewMvc?
         mViewMvc?.bindImageURLS(this.photos.toSet())
-        mViewMvc?.bindSelectedImagePosition(positionClickedPhoto)
+        mViewMvc?.bindSelectedImagePosition(photos.getOrNull(positionClickedPhoto)?.let { this.photos.toSet().indexOf(it) } ?: positionClickedPhoto)
         val dialog = Dialog(requireContext(), R.style.dialogstyle)
         // setContentView fails with a null pointer error if the factory returned null.
         dialog.setContentView(mViewMvc!!.rootView)
