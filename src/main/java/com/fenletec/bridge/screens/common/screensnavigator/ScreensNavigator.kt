@@ -431,7 +431,7 @@ class ScreensNavigator(private val navigationController: NavController) {
     // keys whichever graph it opens in.
     fun toChatRoom(mId: String?, publicId: String?, avatar: String?, fName: String?, fromScreem: ScreensNavigatorHelper?) {
         val bundle = Bundle().apply {
-            putString("id", mId.toString())
+            putString("id", mId)
             putString("public_id", publicId)
             putString("avatar", avatar)
             putString("f_name", fName)
@@ -477,7 +477,7 @@ class ScreensNavigator(private val navigationController: NavController) {
                     }
                     else -> {
                         val navOptions = NavOptions.Builder()
-                            .setPopUpTo(R.id.nav_chat_rooms, true)
+                            .setPopUpTo(R.id.nav_profiles, true)
                             .build()
                         navigationController.navigate(R.id.chatRoomFragment3, bundle, navOptions)
                     }
