@@ -64,6 +64,7 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
     private var counterCandidate: Int = 0
     var iSignalingDelegate: ISignalingDelegate? = null
     private var jobSendUpdateCam: Job? = null
+    private var mJobTyping: Job? = null
     private var mAvatarInterlocatorPath: String? = null
     @Volatile
     internal var mChatSession: ChatSession? = null
@@ -84,8 +85,7 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
      */
     private var mIsInterlocatorHasCamera = AtomicInteger(0)
     /**
-     * Avatar loading has its own scope, so the cancelChildren calls on mCoroutineScope (typing
-     * stop) do not cancel it. onStop cancels both.
+     * Avatar loading has its own scope, apart from mCoroutineScope. onStop cancels both.
      */
     private val mCoroutineScope = CoroutineScope(Dispatchers.Main.immediate)
     private val mCoroutineAvatar = CoroutineScope(Dispatchers.Main.immediate)
@@ -653,7 +653,7 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
 
             TypingState.TYPING -> {
                 if (mAtomicIsTypingOn.get()) return
-                mCoroutineScope.launch {
+                mJobTyping = mCoroutineScope.launch {
                     // The flag is set inside the launch. With Dispatchers.Main.immediate on the
                     // main thread, this runs before launch returns, so a second TYPING event sees
                     // true and is dropped.
@@ -679,9 +679,9 @@ class ChatRoomController constructor(private val mScreensNavigator: ScreensNavig
                 // A stop that arrives while the three-second animation is running is ignored. The
                 // animation then clears the text itself when it finishes.
                 if (mAtomicIsTypingOn.get()) return
-                // This cancels every child of mCoroutineScope, not only the typing animation. A
-                // running sendUpdateCam job, photo fetch or dialog coroutine is cancelled as well.
-                mCoroutineScope.coroutineContext.cancelChildren()
+                // This cancels only the typing animation. Other coroutines in mCoroutineScope keep
+                // running.
+                mJobTyping?.cancel()
                 mViewMvc.getTxtTypingState().text = ""
                 mAtomicIsTypingOn.set(false)
 
