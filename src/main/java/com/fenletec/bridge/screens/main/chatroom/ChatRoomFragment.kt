@@ -52,6 +52,7 @@ class ChatRoomFragment : BaseFragment() {
     override fun onStart() {
         super.onStart()
         // Set chat session
+        mChatSession = null
 
         mCoroutineScope.launch {
             mChatController?.bindWebSocket(compositionRoot.webSocket)
@@ -95,6 +96,8 @@ class ChatRoomFragment : BaseFragment() {
             }
             mChatController?.onStart()
             mChatController?.bindAvatarInterlocatorPath(avatar)
+            // When the screen resumed before the session was ready, observe it now.
+            if (isResumed) observeChatSession()
 
 
         }
@@ -113,6 +116,24 @@ class ChatRoomFragment : BaseFragment() {
             }
         )
 
+        observeChatSession()
+
+        ProviderChatSessions.isWebCamPermissionIsGiven.observe(
+            this,
+            Observer<Boolean?>{it ->
+                if(it == true) {
+                    mChatController?.onCameraPermissionGranted()
+                } else {
+                    mChatController?.onCameraPersmissionDenied()
+                }
+            }
+        )
+
+
+    }
+
+
+    private fun observeChatSession() {
         // Observe for a new message
         mChatSession?.messages?.observe(
             this,
@@ -162,27 +183,13 @@ class ChatRoomFragment : BaseFragment() {
                 }
             )
         }
-
-
-
-        ProviderChatSessions.isWebCamPermissionIsGiven.observe(
-            this,
-            Observer<Boolean?>{it ->
-                if(it == true) {
-                    mChatController?.onCameraPermissionGranted()
-                } else {
-                    mChatController?.onCameraPersmissionDenied()
-                }
-            }
-        )
-
-
     }
-
 
     override fun onPause() {
         super.onPause()
         mChatController?.onPause()
+        mChatSession?.getBrowserType()?.removeObservers(this)
+        ProviderChatSessions.isWebCamPermissionIsGiven.removeObservers(this)
         mChatSession?.messages?.removeObservers(this)
         mChatSession?.chatState?.removeObservers(this)
         mChatSession?.typingState?.removeObservers(this)
