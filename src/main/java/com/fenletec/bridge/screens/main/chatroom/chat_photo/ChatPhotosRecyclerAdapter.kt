@@ -59,8 +59,13 @@ class ChatPhotosRecyclerAdapter(private val mListener: Listener, private val mVi
          // though no image is loaded for it.
          holder.mViewMvc.bindChatPhoto(messageImagePath, position)
          // No image is loaded for the first item
-         if(position == 0)
+         if(position == 0) {
+             Picasso.with(holder.itemView.context)
+                 .load(null as String?)
+                 .into(holder.mViewMvc.getImageView())
+             holder.mViewMvc.hideProgressIndication()
              return
+         }
         if (messageImagePath != null && mContext != null) {
             // No separator is added between the parts. For example, the path "a.jpg" becomes
             // BASE_URL immediately followed by "a.jpg".
