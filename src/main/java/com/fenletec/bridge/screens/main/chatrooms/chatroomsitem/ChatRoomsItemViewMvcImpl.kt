@@ -28,6 +28,7 @@ class ChatRoomsItemViewMvcImpl (
 
     private val mViewBinding: ItemChatSessionBinding
     private var mChatSession: ChatSession? = null
+    private var mChatStateAnimator: ObjectAnimator? = null
 
     init {
         mViewBinding = ItemChatSessionBinding.inflate(inflater, parent, false)
@@ -53,10 +54,11 @@ class ChatRoomsItemViewMvcImpl (
     override fun bindChatSession(chatSession: ChatSession) {
         mChatSession = chatSession
 
-        // The drawable is replaced only when present, so without one the view keeps whatever it
-        // showed before.
+        // The drawable is replaced when present; without one the view is cleared.
         if (chatSession.interlocatorAvatar?.value != null) {
             mViewBinding.ivInterlocatorAvatar.setImageDrawable(chatSession.interlocatorAvatar?.value)
+        } else {
+            mViewBinding.ivInterlocatorAvatar.setImageDrawable(null)
         }
 
         var chatName = chatSession.name
@@ -104,6 +106,7 @@ class ChatRoomsItemViewMvcImpl (
     }
 
     override fun bindTextChatState(state: TextChatState) {
+        resetChatStateIcon()
         val scaleXUp =
             PropertyValuesHolder.ofFloat(View.SCALE_X, 1.2f)
         val scaleYUp =
@@ -125,12 +128,13 @@ class ChatRoomsItemViewMvcImpl (
                 upScale.duration = 310
                 upScale.repeatCount = ObjectAnimator.INFINITE
                 upScale.repeatMode = ObjectAnimator.REVERSE
+                mChatStateAnimator = upScale
                 upScale.start()
             }
             TextChatState.END_CHAT -> {
                 mViewBinding.ivChatstate.setImageResource(R.drawable.ic_end_chat)
                 upScale.setCurrentPlayTime(0)
-                upScale.end()
+                resetChatStateIcon()
                 upScale.cancel()
                 upScale.removeAllListeners()
                 mViewBinding.ivChatstate.clearAnimation()
@@ -138,7 +142,7 @@ class ChatRoomsItemViewMvcImpl (
             TextChatState.CALL -> {
                 mViewBinding.ivChatstate.setImageResource(R.drawable.ic_outgoing_call)
                 upScale.setCurrentPlayTime(0)
-                upScale.end()
+                resetChatStateIcon()
                 upScale.cancel()
                 upScale.removeAllListeners()
                 mViewBinding.ivChatstate.clearAnimation()
@@ -146,13 +150,20 @@ class ChatRoomsItemViewMvcImpl (
             TextChatState.INVITE -> {
                 mViewBinding.ivChatstate.setImageResource(R.drawable.ic_incoming_call)
                 upScale.setCurrentPlayTime(0);
-                upScale.end();
+                resetChatStateIcon();
                 upScale.cancel();
                 upScale.removeAllListeners();
                 mViewBinding.ivChatstate.clearAnimation();
             }
             else -> {}
         }
+    }
+
+    private fun resetChatStateIcon() {
+        mChatStateAnimator?.cancel()
+        mChatStateAnimator = null
+        mViewBinding.ivChatstate.scaleX = 1f
+        mViewBinding.ivChatstate.scaleY = 1f
     }
 
     override fun bindAvatar(value: Bitmap) {
