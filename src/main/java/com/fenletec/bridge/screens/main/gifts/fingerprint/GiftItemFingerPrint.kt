@@ -60,6 +60,7 @@ class GiftViewHolder(
         // The store's price for the gift's product; without store details the server's price.
         binding.tvPrice.text = item.skuDetails?.price ?: gift.defaultPrice
 
+        Picasso.with(binding.root.context).cancelRequest(binding.ivGiftImage)
         binding.ivGiftImage.setImageDrawable(null)
         val image = gift.imgThb ?: gift.imgFull
         if (!image.isNullOrEmpty()) {
