@@ -196,14 +196,22 @@ class ProfileController(
             }
 
             UseCaseResult.NETWORK_ERROR -> {
-                // The error state is set here but no retry dialog is shown.
+                // The error state is set here and is answered through the retry dialog.
                 mScreenState = ScreenState.NETWORK_ERROR
                 mViewMvc.hideProgressIndication()
+                mDialogsManager.showUseCaseErrorDialogWithRetry(
+                        tag = null,
+                        requestType = RequestType.VIEW_PROFILE_VIDEO
+                )
             }
 
             UseCaseResult.SERVER_ERROR -> {
                 mScreenState = ScreenState.NETWORK_ERROR
                 mViewMvc.hideProgressIndication()
+                mDialogsManager.showUseCaseErrorDialogWithRetry(
+                        tag = null,
+                        requestType = RequestType.VIEW_PROFILE_VIDEO
+                )
             }
 
             UseCaseResult.NOT_LOGIN_ERROR -> {
@@ -223,14 +231,14 @@ class ProfileController(
             when (event.clickedButton) {
                 PromptDialogEvent.Button.POSITIVE -> {
                     when (requestType) {
-                        // Retrying a profile fetch reloads the details and images but not the
-                        // videos.
+                        // Retrying a profile fetch reloads the details, images and videos.
                         RequestType.FETCH_PROFILE -> {
                             // The ids are read when the dialog answers, so the retry uses whatever
                             // id the last onStart set.
                             mId?.let {
                                 fetchProfileDetailsAndNotify(it)
                                 fetchProfileImagesAndNotify(it)
+                                fetchProfileVideosAndNotify(it)
                             }
                         }
                         RequestType.ADD_TO_FAVOURITE -> {
@@ -422,6 +430,10 @@ class ProfileController(
             UseCaseResult.NETWORK_ERROR -> {
                 mScreenState = ScreenState.NETWORK_ERROR
                 mViewMvc.hideProgressIndication()
+                mDialogsManager.showUseCaseErrorDialogWithRetry(
+                        tag = null,
+                        requestType = RequestType.FETCH_PROFILE
+                )
             }
 
             UseCaseResult.SERVER_ERROR -> {
@@ -583,7 +595,7 @@ class ProfileController(
                     mId?.let {
                         mViewMvc.showProgressIndication()
                         val result = mAddProfileToFavouriteUseCase.addProfileToFavouriteAndNotify(it)
-                        proceedJobWithAddProfileToFavourite(result, mIsCheckedFavourite)
+                        proceedJobWithAddProfileToFavourite(result, isCheckedFavourites)
                     }
                 } finally {
                     // finally hides the indicator even when the coroutine is cancelled in onStop
@@ -597,7 +609,7 @@ class ProfileController(
                     mId?.let {
                         mViewMvc.showProgressIndication()
                         val result = mDropProfileFromFavouriteUseCase.dropProfileFromFavouriteAndNotify(it)
-                        proceedJobWithAddProfileToFavourite(result, mIsCheckedFavourite)
+                        proceedJobWithAddProfileToFavourite(result, isCheckedFavourites)
                     }
                 } finally {
                     mViewMvc.hideProgressIndication()
