@@ -177,7 +177,7 @@ class ProfileViewMvcImpl
                 ""
             }
 
-            mViewBinding.txtNameAge.text = StringBuilder("${it.fName},$age")
+            mViewBinding.txtNameAge.text = StringBuilder("${it.fName ?: ""},$age")
 
 
             // A null or empty value shows "None", so a profile with neither value shows
@@ -291,7 +291,7 @@ class ProfileViewMvcImpl
 
             palette?.let {
 
-                it.swatches?.let {
+                it.swatches?.takeIf { swatches -> swatches.isNotEmpty() }?.let {
                     // A random swatch is picked, so the header colour can differ each time the
                     // same avatar is bound.
                     val randomIndex = (0 until it.size).random()
