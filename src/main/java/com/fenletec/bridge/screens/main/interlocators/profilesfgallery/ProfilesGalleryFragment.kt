@@ -60,7 +60,7 @@ class ProfilesGalleryFragment : BaseFragment() {
         (viewMvc as ProfilesGalleryViewMvcImpl).bindState(
             uiState = viewModel.state,
             uiActions = viewModel.accept,
-            lifeCycleOwner = this,
+            lifeCycleOwner = viewLifecycleOwner,
             viewMode = compositionRoot.sharedPreferences.getInt(VIEW_MODE, 1)
         )
 
