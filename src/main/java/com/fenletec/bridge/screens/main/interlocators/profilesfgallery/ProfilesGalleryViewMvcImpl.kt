@@ -233,12 +233,17 @@ private fun bindList(
             ::Pair
         )
             .distinctUntilChangedBy { it.second }
-            .collectLatest { (shouldScrollToTop, pagingData) ->
+            .collectLatest { (_, pagingData) ->
                 repoAdapter.submitData(pagingData)
-                // The jump to the top happens only while the refresh is not loading and the user
-                // has not scrolled since the current search.
-                if (shouldScrollToTop) mViewBinding.list.scrollToPosition(0)
             }
+    }
+
+    lifeCycleOwner.lifecycleScope.launch {
+        // The jump to the top happens only while the refresh is not loading and the user
+        // has not scrolled since the current search.
+        shouldScrollToTop.collect { shouldScroll ->
+            if (shouldScroll) mViewBinding.list.scrollToPosition(0)
+        }
     }
 
     lifeCycleOwner.lifecycleScope.launch {
