@@ -72,7 +72,11 @@ class ProfilesReposetorikesViewModel(
             )
         }.stateIn(scope = viewModelScope, started = SharingStarted.WhileSubscribed(stopTimeoutMillis = 5000), initialValue = UiState())
 
-        accept = { action -> viewModelScope.launch { actionStateFlow.emit(action) } }
+        accept = { action ->
+            if (action is UiAction.Search) savedStateHandle[LAST_SEARCH_QUERY] = action.query
+            if (action is UiAction.Scroll) savedStateHandle[LAST_QUERY_SCROLLED] = action.currentQuery
+            viewModelScope.launch { actionStateFlow.emit(action) }
+        }
     }
 
     override fun onCleared() {
