@@ -14,6 +14,7 @@ import android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
 import androidx.activity.viewModels
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.ui.setupWithNavController
 
@@ -171,10 +172,16 @@ class MainActivity : BaseActivity(), BackPressDispatcher, NavDrawerHelper, MainC
         }
     }
 
-    // A notification tap reorders this activity to the front with a new intent; onStart reads it.
+    // A notification tap reorders this activity to the front with a new intent. If the activity is
+    // still started the profile is opened here; otherwise onStart reads it.
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            val profileId = intent.getIntExtra(PROFILE_ID, 0).also { intent.removeExtra(PROFILE_ID) }
+            if (profileId != 0)
+                mMainController.toLadyProfile(profileId)
+        }
     }
 
     override fun onStop() {
