@@ -224,6 +224,7 @@ class MainController(
     // Invites are cleared because their sockets are gone.
     fun onStop() {
         mDialogsEventBus.unregisterListener(this)
+        mViewMvc.unregisterListener(this)
         stopWebSocket()
         mAlreadyActive.set(false)
         clearInvites()
