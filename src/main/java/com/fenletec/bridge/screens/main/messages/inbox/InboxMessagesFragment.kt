@@ -38,7 +38,7 @@ class InboxMessagesFragment : BaseFragment() {
         inboxMessagesViewMvc.bindState(
             mInboxMessagesReposetoryViewModel.state,
             mInboxMessagesReposetoryViewModel.accept,
-            requireActivity()
+            viewLifecycleOwner
         )
         return inboxMessagesViewMvc.rootView
     }
