@@ -49,6 +49,7 @@ class MessagePreviewItemViewHolder (
             }
             binding.txtMessagePreviewLetter.text = messageShort
 
+            binding.txtId.text = null
             profileDetails?.id?.let {
                 binding.txtId.text = "id: $it"
             }
@@ -75,6 +76,10 @@ class MessagePreviewItemViewHolder (
             }
 
             val mAvatarLink = profileDetails?.avatar
+            if (mAvatarLink == null) {
+                Picasso.with(binding.root.context).cancelRequest(binding.ivInterlocatorAvatar)
+                binding.ivInterlocatorAvatar.setImageDrawable(null)
+            }
             mAvatarLink?.run {
                 // The avatar path is appended to BASE_URL. NO_CACHE skips the disk cache lookup,
                 // so each bind fetches again. The image is cropped to 400x400.
