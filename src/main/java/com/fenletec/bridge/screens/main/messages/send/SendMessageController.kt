@@ -192,6 +192,8 @@ class SendMessageController(
         // cancelChildren rather than cancel keeps the scope usable, so onStart can launch new work
         // after a restart. Sends, fetches and uploads still in flight are cancelled here.
         mCoroutineScope.coroutineContext.cancelChildren()
+        // A cancelled send no longer blocks the next one.
+        if (mScreenState == ScreenState.SENDING_MESSAGE) mScreenState = ScreenState.IDLE
 
     }
 
@@ -263,6 +265,7 @@ class SendMessageController(
      * ITEM_NOT_SELECTED, which onDialogEvent ignores.
      */
     private fun sendMessageAndNotify() {
+        if (mScreenState == ScreenState.SENDING_MESSAGE) return
         if (!mContent.isNullOrEmpty() && !mSubject.isNullOrEmpty()) {
             mScreenState = ScreenState.SENDING_MESSAGE
 
