@@ -146,14 +146,15 @@ class SendMessageFragment : BaseFragment(), SendMessageController.Listener {
                                         // use closes the stream once the upload call returns or
                                         // throws.
                                         stream?.use { inputStream ->
+                                            val bytes = inputStream.readBytes()
                                             val extensionForMultiPart: MultipartBody.Part =
                                                 MultipartBody.Part.createFormData(
                                                     "photos",
                                                     "photo.jpeg",
-                                                    inputStream.readBytes().toRequestBody("*/*".toMediaType())
+                                                    bytes.toRequestBody("*/*".toMediaType())
                                                 )
                                             val requestbody: RequestBody =
-                                                inputStream.readBytes().toRequestBody("*/*".toMediaType())
+                                                bytes.toRequestBody("*/*".toMediaType())
                                             mSendMessageController.uploadFileToServerNewApi(
                                                 extensionForMultiPart,
                                                 requestbody
