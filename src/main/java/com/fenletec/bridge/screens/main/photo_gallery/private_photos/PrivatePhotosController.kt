@@ -256,6 +256,8 @@ class PrivatePhotosController(
                 proceedJobWithUploadResults(responseResult)
             } catch (ex: IOException) {
                 ex.printStackTrace()
+                mViewMvc.hideProgressIndication()
+                mDialogsManager.showUseCaseErrorInfoDialog("Upload image failed", null)
             } catch (ex: CancellationException) {
                 ex.printStackTrace()
             }
@@ -269,10 +271,16 @@ class PrivatePhotosController(
                 proceedJobWithUploadResults(responseResult)
             } catch (ex: NoSuchFileException) {
                 ex.printStackTrace()
+                mViewMvc.hideProgressIndication()
+                mDialogsManager.showUseCaseErrorInfoDialog("Upload image failed", null)
             } catch (ex: FileAlreadyExistsException) {
                 ex.printStackTrace()
+                mViewMvc.hideProgressIndication()
+                mDialogsManager.showUseCaseErrorInfoDialog("Upload image failed", null)
             } catch (ex: IOException) {
                 ex.printStackTrace()
+                mViewMvc.hideProgressIndication()
+                mDialogsManager.showUseCaseErrorInfoDialog("Upload image failed", null)
             } catch (ex: CancellationException) {
                 ex.printStackTrace()
             }
