@@ -150,15 +150,16 @@ class PrivatePhotosFragment : BaseFragment(), PrivatePhotosController.Listener {
                                     requireActivity().contentResolver.openInputStream(microsoftUri)
                                         ?: return@launch
                                 inputStream.use { input ->
+                                    val imageBytes = input.readBytes()
                                     val filePartImage = MultipartBody.Part.createFormData(
                                         "photos",
                                         "photo.jpeg",
-                                        input.readBytes()
+                                        imageBytes
                                             .toRequestBody("*/*".toMediaType())
                                     )
                                     mPrivatePhotosController.uploadFileToServerNewApi(
                                         filePartImage,
-                                        input.readBytes()
+                                        imageBytes
                                             .toRequestBody("*/*".toMediaType())
                                     )
                                 }
