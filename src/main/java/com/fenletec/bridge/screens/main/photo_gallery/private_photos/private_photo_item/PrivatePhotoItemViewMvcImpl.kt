@@ -39,6 +39,8 @@ class PrivatePhotoItemViewMvcImpl(inflater: LayoutInflater, parent: ViewGroup?) 
             // delete control.
             mViewBinding.txtDelete.visibility = View.INVISIBLE
         }else{
+            mViewBinding.ivAddPhoto.background = null
+            mViewBinding.ivMessageImage.background = null
             mViewBinding.txtDelete.visibility = View.VISIBLE
         }
 
