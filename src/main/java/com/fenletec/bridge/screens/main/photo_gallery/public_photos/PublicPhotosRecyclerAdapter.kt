@@ -77,6 +77,9 @@ class PublicPhotosRecyclerAdapter(private val mListener: Listener, private val m
                 }
 
             })
+        } else {
+            Picasso.with(holder.mViewMvc.rootView.context)?.cancelRequest(holder.mViewMvc.imageView)
+            holder.mViewMvc.hideProgressIndication()
         }
         // Reaching the last item requests the next page
         if ((mPublicPhotos.size - 1 - position) == 0){
@@ -130,7 +133,7 @@ class PublicPhotosRecyclerAdapter(private val mListener: Listener, private val m
                 this.mPublicPhotos.remove(this.mPublicPhotos[indexToRemove])
                 notifyItemRemoved(indexToRemove)
                 // Rebinds the later items so each view's stored position matches its new index.
-                notifyItemRangeChanged(indexToRemove, this.mPublicPhotos.size - 1)
+                notifyItemRangeChanged(indexToRemove, this.mPublicPhotos.size - indexToRemove)
             }
         }catch (e: IndexOutOfBoundsException){
             e.printStackTrace()
