@@ -31,6 +31,8 @@ class PublicPhotoItemViewMvcImpl(
             // layout as the others.
             mViewBinding.txtDelete.visibility = View.INVISIBLE
         } else {
+            mViewBinding.ivAddPhoto.background = null
+            mViewBinding.ivMessageImage.background = null
             mViewBinding.txtDelete.visibility = View.VISIBLE
         }
     }
