@@ -13,6 +13,7 @@ import com.fenletec.bridge.screens.common.dialogs.promptdialog.PromptDialogEvent
 import com.fenletec.bridge.screens.common.screensnavigator.ScreensNavigator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import java.util.HashMap
 
@@ -48,6 +49,7 @@ class SearchController(
     }
 
     fun onStop() {
+        mCoroutineScope.coroutineContext.cancelChildren()
         mDialogsEventBus.unregisterListener(this)
         mViewMvc.unregisterListener(this)
     }
