@@ -104,6 +104,7 @@ class SearchViewMvcImpl
 				// Position 0 is the placeholder. The country id sent in filters is the spinner
 				// position itself, so the order of Constants.countries must match the ids.
 				if (position != 0) {
+					regionId = null
 					fetchRegions(position)
 					countryId = position
 				} else {
@@ -116,9 +117,9 @@ class SearchViewMvcImpl
 
 		mViewBinding.spnRegion.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 			override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-				// Position 0 is skipped here because setRegions resolves the item at position 0
-				// itself after each reload.
-				if (position != 0) {
+				// Every position is resolved here, so reselecting the first region also updates
+				// regionId.
+				if (position >= 0) {
 					mViewBinding.spnRegion.selectedItem?.toString()?.also {
 						setRegionId(it)
 					}
@@ -208,7 +209,7 @@ class SearchViewMvcImpl
 		mViewBinding.spnRegion.setSelection(0)
 
 		// With real regions loaded, position 0 is the first region, so its id is resolved here
-		// rather than in the spinner listener.
+		// as well, since the spinner listener may not fire when the position stays 0.
 		mViewBinding.spnRegion.selectedItem?.toString()?.also {
 			setRegionId(it)
 		}
@@ -330,7 +331,22 @@ class SearchViewMvcImpl
 			override fun onNothingSelected(parent: AdapterView<*>?) {}
 		}
 
+		mViewBinding.spnHeight.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+			override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+				height = if (position != 0) parent?.getItemAtPosition(position)?.toString() else null
+			}
+			override fun onNothingSelected(parent: AdapterView<*>?) {}
+		}
+
+		mViewBinding.spnWeight.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+			override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+				weight = if (position != 0) parent?.getItemAtPosition(position)?.toString() else null
+			}
+			override fun onNothingSelected(parent: AdapterView<*>?) {}
+		}
+
 		mViewBinding.cbOnline.setOnClickListener {
+			if (!mViewBinding.cbOnline.isChecked) { status = null; return@setOnClickListener }
 			// Status is chosen at search time from which box is checked. Until a status box is
 			// clicked or the form is cleared, status keeps its initial value of 3.
 			setNotCheckedStatus()
@@ -338,11 +354,13 @@ class SearchViewMvcImpl
 		}
 
 		mViewBinding.cbCamOnline.setOnClickListener {
+			if (!mViewBinding.cbCamOnline.isChecked) { status = null; return@setOnClickListener }
 			setNotCheckedStatus()
 			setCheckedOrNo(mViewBinding.cbCamOnline, CheckBoxType.STATUS)
 		}
 
 		mViewBinding.cbNeverMarried.setOnClickListener {
+			if (!mViewBinding.cbNeverMarried.isChecked) { marital = null; return@setOnClickListener }
 			// The group is unchecked first, so setCheckedOrNo takes its checking branch and the
 			// value assigned on the next line is kept. At most one box per group ends up checked.
 			setNotCheckedMaritalStatus()
@@ -351,18 +369,21 @@ class SearchViewMvcImpl
 		}
 
 		mViewBinding.cbDivorced.setOnClickListener {
+			if (!mViewBinding.cbDivorced.isChecked) { marital = null; return@setOnClickListener }
 			setNotCheckedMaritalStatus()
 			marital = 2
 			setCheckedOrNo(mViewBinding.cbDivorced, CheckBoxType.MARITAL_STATUS)
 		}
 
 		mViewBinding.cbWidowed.setOnClickListener {
+			if (!mViewBinding.cbWidowed.isChecked) { marital = null; return@setOnClickListener }
 			setNotCheckedMaritalStatus()
 			marital = 5
 			setCheckedOrNo(mViewBinding.cbWidowed, CheckBoxType.MARITAL_STATUS)
 		}
 
 		mViewBinding.cbSeparated.setOnClickListener {
+			if (!mViewBinding.cbSeparated.isChecked) { marital = null; return@setOnClickListener }
 			setNotCheckedMaritalStatus()
 			marital = 3
 			setCheckedOrNo(mViewBinding.cbSeparated, CheckBoxType.MARITAL_STATUS)
@@ -370,6 +391,7 @@ class SearchViewMvcImpl
 
 		mViewBinding.cbMarried.setOnClickListener(
 			{
+				if (!mViewBinding.cbMarried.isChecked) { marital = null; return@setOnClickListener }
 				setNotCheckedMaritalStatus()
 				marital = 4
 				setCheckedOrNo(mViewBinding.cbMarried, CheckBoxType.MARITAL_STATUS)
@@ -378,6 +400,7 @@ class SearchViewMvcImpl
 
 		mViewBinding.cbOneChild.setOnClickListener(
 			{
+				if (!mViewBinding.cbOneChild.isChecked) { children = null; return@setOnClickListener }
 				setNotCheckedChildren()
 				children = 2
 				setCheckedOrNo(mViewBinding.cbOneChild, CheckBoxType.CHILDREN)
@@ -386,6 +409,7 @@ class SearchViewMvcImpl
 
 		mViewBinding.cbTwoChildren.setOnClickListener(
 			{
+				if (!mViewBinding.cbTwoChildren.isChecked) { children = null; return@setOnClickListener }
 				setNotCheckedChildren()
 				children = 3
 				setCheckedOrNo(mViewBinding.cbTwoChildren, CheckBoxType.CHILDREN)
@@ -394,6 +418,7 @@ class SearchViewMvcImpl
 
 		mViewBinding.cbThreeChildren.setOnClickListener(
 			{
+				if (!mViewBinding.cbThreeChildren.isChecked) { children = null; return@setOnClickListener }
 				setNotCheckedChildren()
 				children = 4
 				setCheckedOrNo(mViewBinding.cbThreeChildren, CheckBoxType.CHILDREN)
@@ -402,6 +427,7 @@ class SearchViewMvcImpl
 
 		mViewBinding.cbNoChildren.setOnClickListener(
 			{
+				if (!mViewBinding.cbNoChildren.isChecked) { children = null; return@setOnClickListener }
 				setNotCheckedChildren()
 				children = 1
 				setCheckedOrNo(mViewBinding.cbNoChildren, CheckBoxType.CHILDREN)
