@@ -153,6 +153,7 @@ class EditUserInfoController(
      * after the next onStart still run.
      */
     fun onStop() {
+        mViewMvc.unregisterListener(this)
         mDialogsEventBus.unregisterListener(this)
         // cancel coroutines still running in this scope
         mCoroutineScope.coroutineContext.cancelChildren()
