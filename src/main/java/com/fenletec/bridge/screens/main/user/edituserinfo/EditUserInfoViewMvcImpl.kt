@@ -339,7 +339,11 @@ class EditUserInfoViewMvcImpl(inflater: LayoutInflater, parent: ViewGroup?,
         // progress and the label. Setting progress runs the bar's listener, which may clamp it.
         userDetails.mlookingFromAge?.let {
             val check = it.toInt()
-            val str = Constants.ages[check]
+            val str: String = try {
+                Constants.ages[check]
+            } catch (e: IndexOutOfBoundsException) {
+                Constants.ages[Constants.ages.lastIndex]
+            }
             mViewBinding.sbFrom.progress = str.toInt()
             mViewBinding.txtMin.text = str
         }
@@ -423,7 +427,7 @@ class EditUserInfoViewMvcImpl(inflater: LayoutInflater, parent: ViewGroup?,
                 val index = regionsArray.indexOf(regionName)
                 mViewBinding.spnRegion.setSelection(index)
             } else {
-                mViewBinding.spnRegion.setSelection(mRegionId!!)
+                mViewBinding.spnRegion.setSelection(0)
             }
         } ?: run {
             mViewBinding.spnRegion.setSelection(0)
