@@ -109,9 +109,11 @@ class UserInformationController(private val mScreensNavigator: ScreensNavigator,
                     // upload.
                     val fileName = "${"temp" + "."}${file.extension}"
                     val newFile = File(directory, fileName)
-                    file.copyTo(newFile, true)
                     // The original file is left untouched; only the copy is resized.
-                    val compressFile = newFile.resizeFileBeforeSendToServer()
+                    val compressFile = withContext(Dispatchers.IO) {
+                        file.copyTo(newFile, true)
+                        newFile.resizeFileBeforeSendToServer()
+                    }
                     // If resizing returns null, nothing is uploaded and the upload flag is left
                     // unchanged.
                     compressFile?.apply {
@@ -132,6 +134,11 @@ class UserInformationController(private val mScreensNavigator: ScreensNavigator,
                 ex.printStackTrace()
             } catch (ex: IOException) {
                 ex.printStackTrace()
+                mDialogsManager.showUseCaseErrorInfoDialog(
+                    "Error while uploading avatar",
+                    null,
+                    RequestType.ITEM_NOT_SELECTED
+                )
             } finally {
                 // Runs on every path, including cancellation from onStop, so the indicator is
                 // never left showing.
