@@ -131,14 +131,15 @@ class UserInformationFragment : BaseFragment(),
                             outputUri?.let {
                                 requireActivity().contentResolver.openInputStream(outputUri)
                                     ?.use { inputStream ->
+                                        val imageBytes = inputStream.readBytes()
                                         val filePartImage = MultipartBody.Part.createFormData(
                                             "avatar",
                                             "image.jpeg",
-                                            inputStream.readBytes().toRequestBody("*/*".toMediaType())
+                                            imageBytes.toRequestBody("*/*".toMediaType())
                                         )
                                         mUserInformationController.uploadFileToServerNewApi(
                                             filePartImage,
-                                            inputStream.readBytes().toRequestBody("*/*".toMediaType())
+                                            imageBytes.toRequestBody("*/*".toMediaType())
                                         )
                                     }
                             }
