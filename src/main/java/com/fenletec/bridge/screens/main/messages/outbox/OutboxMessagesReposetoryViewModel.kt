@@ -58,6 +58,8 @@ class OutboxMessagesReposetoryViewModel(
             .cachedIn(viewModelScope)
 
         state = combine(searches, queriesScrolled, pagingData) { search, scroll, data ->
+            savedStateHandle[LAST_SEARCH_QUERY] = search.query
+            savedStateHandle[LAST_QUERY_SCROLLED] = scroll.currentQuery
             UiState(
                 query = search.query,
                 lastQueryScrolled = scroll.currentQuery,
