@@ -75,6 +75,9 @@ class PrivatePhotosRecyclerAdapter(
                         })
                 }
             }
+        } else {
+            Picasso.with(holder.mViewMvc.rootView.context)?.cancelRequest(holder.mViewMvc.getImageView())
+            holder.mViewMvc.hideProgressIndication()
         }
     }
 
@@ -118,7 +121,7 @@ class PrivatePhotosRecyclerAdapter(
                 mPrivatePhotos.remove(mPrivatePhotos[position])
                 notifyItemRemoved(position)
                 // Later items are rebound so the position each one stores reflects the shift.
-                notifyItemRangeChanged(position, mPrivatePhotos.size - 1)
+                notifyItemRangeChanged(position, mPrivatePhotos.size - position)
             }
         } catch (indexError: IndexOutOfBoundsException) {
             indexError.printStackTrace()
