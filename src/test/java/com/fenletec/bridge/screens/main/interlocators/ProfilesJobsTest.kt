@@ -1,6 +1,7 @@
 package com.fenletec.bridge.screens.main.interlocators
 
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.ConcatAdapter
@@ -12,6 +13,7 @@ import com.fenletec.bridge.localserver.Lady
 import com.fenletec.bridge.mainusecase.profilesgallery.ProfileShortDetailsFingerPrintItem
 import java.util.Calendar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -94,6 +96,10 @@ class ProfilesJobsTest {
         p.seek(R.id.sbTo, 40)
         assertEquals("25" to "40", p.text(R.id.txt_min) to p.text(R.id.txt_max))
         p.select(R.id.spn_hair_color, "Brown")
+        // A box ticked and unticked again filters nothing.
+        p.click(p.shown(R.id.cb_divorced)!!)
+        p.click(p.shown(R.id.cb_divorced)!!)
+        assertFalse((p.shown(R.id.cb_divorced) as CheckBox).isChecked)
         p.click(p.shown(R.id.btn_search)!!)
         p.waitFor("the filtered gallery") { p.shown(R.id.list) != null && p.profiles() == 2 }
         assertEquals(setOf("Oksana", "Daryna"), p.listed().map { it.fName }.toSet())

@@ -148,9 +148,13 @@ class LettersJobsTest {
         p.waitFor("the reply screen with the gallery") { p.shown(R.id.rv_send_message_images)?.let { (it as RecyclerView).adapter?.itemCount == 1 } == true }
         assertEquals("Your letter", p.text(R.id.etxt_subject))
         p.type(R.id.etxt_content, "Here I am")
-        p.click(R.id.btn_reply)
+        // Past the trial the reply is paid; a quick second tap while it is on its way sends and charges nothing more.
+        p.server.grantCredits(EMAIL, 20.0)
+        p.view<View>(R.id.btn_reply)!!.run { performClick(); performClick() }
+        p.idle()
         p.waitFor("the reply sent") { p.server.lettersToLady(EMAIL, other).isNotEmpty() }
         assertEquals(Triple("Your letter", "Here I am", 0), p.server.lettersToLady(EMAIL, other).single().let { Triple(it.first, it.second, it.third.size) })
+        assertEquals(10.0, p.server.credits(EMAIL), 0.001)
 
         // Both letters are in the outbox, subject and text each in its place.
         p.waitFor("back on the letter") { p.shown(R.id.etxt_content) != null && p.shown(R.id.etxt_subject) == null }
