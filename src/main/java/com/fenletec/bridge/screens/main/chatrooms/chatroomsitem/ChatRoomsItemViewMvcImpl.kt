@@ -94,6 +94,8 @@ class ChatRoomsItemViewMvcImpl (
                         }
                     }
                 )
+        } else {
+            Picasso.with(context)?.cancelRequest(avatarImageView)
         }
     }
 
