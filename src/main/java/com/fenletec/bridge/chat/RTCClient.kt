@@ -374,7 +374,7 @@ var remoteVideoView = remoteVideoView
         localAudioTrack = null
     }
 
-    fun startStopLocalVideo(isStop: Boolean) {
-        localVideoTrack?.setEnabled(isStop)
+    fun startStopLocalVideo(isOn: Boolean) {
+        localVideoTrack?.setEnabled(isOn)
     }
 }
