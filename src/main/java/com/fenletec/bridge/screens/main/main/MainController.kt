@@ -61,10 +61,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONException
 import org.json.JSONObject
+import kotlin.time.Duration.Companion.minutes
 
 /**
  * Links dialogs, the navigation drawer view and socket chat messages to navigation, chat sessions
@@ -629,7 +631,7 @@ class MainController(
         }
         else if (messageType == SocketMessageType.STATUS.type) {
             mCoroutineScope.launch {
-                onMessageCome6(message)
+                onStatusMessageCome(message)
             }
         }
         else if (messageType == SocketMessageType.SAY.type) {
@@ -656,7 +658,7 @@ class MainController(
         }
         else if (messageType == SocketMessageType.OFFER.type) {
             mCoroutineScope.launch {
-                onMessageCome10(message)
+                onOfferMessageCome(message)
             }
         }
         else if (messageType == SocketMessageType.ANSWER.type) {
@@ -668,7 +670,7 @@ class MainController(
         else if (messageType == SocketMessageType.CANDIDATE.type) {
             val iceCandidateMessage = IceCandidateMessage(message)
             mCoroutineScope.launch {
-                onMessageCome11(iceCandidateMessage)
+                onCandidateMessageCome(iceCandidateMessage)
             }
         }
     }
@@ -921,5 +923,50 @@ class MainController(
 
     fun askAge(needAskAge: Boolean) {
         mNeedAskAge = needAskAge
+    }
+
+    private suspend fun onDialogEvent (chatMessage: ChatMessage?){
+        // The inner handler runs on the Default dispatcher; the steps below resume on the caller's
+        // dispatcher.
+        withContext(Dispatchers.Default) { ChatDialogEventAction(chatMessage, this@MainController).run() }
+        if (chatMessage!=null){
+            mMainNavigator.toChatRoom(chatMessage.fromUserId, chatMessage.fromClientId, chatMessage.fromClientAvatar, chatMessage.fromClientName, null)
+        }
+        // A null message skips navigation, but the invite count still refreshes.
+        if (mChatInvites.size == 0){
+            hideChatHolder()
+        }
+        mViewMvc.bindCountOfInvites(mChatInvites.size)
+    }
+
+    private fun onOfferMessageCome (message: String){
+        val offer = OfferMessage(message)
+        addOfferToProviderChatSession(offer)
+        // Stored in the session first; forwarding is skipped without a Signaler instance.
+        Signaler.inctance?.client(offer)
+    }
+
+    private fun onCandidateMessageCome (candidate: IceCandidateMessage){
+        // Forwarded before being stored; skipped when no Signaler instance exists.
+        Signaler.inctance?.client(candidate.content)
+        addCandidateToChatSession(candidate)
+    }
+
+    private fun onStatusMessageCome (message: String){
+        // Built from the raw message text, then kept in the chat session.
+        val status = Status(message)
+        addStatusToChatSession(status)
+    }
+
+    // Sends chat updates once a minute until the scope is cancelled.
+    private suspend fun sendUpdatesChatEvent(scope: CoroutineScope) {
+        // Set before the loop and never cleared here.
+        mAlreadyActive.set(true)
+        while (true) {
+            scope.ensureActive()
+            // A null use case skips this round, but the loop keeps running.
+            mSendUpdatesInChatUseCase?.sendUpdatesInChatAndNotify()
+            delay(1.minutes.inWholeMilliseconds)
+        }
     }
 }
