@@ -119,10 +119,8 @@ class SearchViewMvcImpl
 			override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 				// Every position is resolved here, so reselecting the first region also updates
 				// regionId.
-				if (position >= 0) {
-					mViewBinding.spnRegion.selectedItem?.toString()?.also {
-						setRegionId(it)
-					}
+				mViewBinding.spnRegion.selectedItem?.toString()?.also {
+					setRegionId(it)
 				}
 			}
 			override fun onNothingSelected(parent: AdapterView<*>?) {}
