@@ -112,17 +112,10 @@ object ProviderChatSessions {
     }
 
     fun getChatSession(_clientId: String): ChatSession? {
-        var iter = 0;
-        var uuidIter: Int? = null
-
         for (session in mChatSessions) {
             if (session.interlocatorPublicId == _clientId) {
                 return session
             }
-            iter++
-        }
-        uuidIter?.let {
-            return mChatSessions[it]
         }
         return null
     }
