@@ -138,19 +138,11 @@ class SignUpViewMvcImpl(inflater: LayoutInflater, parent: ViewGroup?, viewMvcFac
         if (isWomanSelected || isManSelected) {
             if (mViewBinding.cbLicenseAgrement.isChecked) {
                 if (isValidData()) {
-                    // The watchers are detached while the text is read and attached again
-                    // afterwards, so later edits to these fields still run validation.
-                    mViewBinding.etxtFirstName.removeTextChangedListener(fnw)
-                    mViewBinding.etEmail.removeTextChangedListener(ewt)
-                    mViewBinding.etPassword.removeTextChangedListener(pwt)
-
+                    // The watchers stay attached, so later edits to these fields still run
+                    // validation; reading the text does not trigger them.
                     var u = mViewBinding.etxtFirstName.text.toString()
                     var e = mViewBinding.etEmail.text.toString()
                     var p = mViewBinding.etPassword.text.toString()
-
-                    mViewBinding.etxtFirstName.addTextChangedListener(fnw)
-                    mViewBinding.etEmail.addTextChangedListener(ewt)
-                    mViewBinding.etPassword.addTextChangedListener(pwt)
 
                     // mGender cannot be null here: every path that sets either selection flag also
                     // sets mGender from the flags, and this branch only runs when one flag is
