@@ -209,10 +209,9 @@ internal class Chat(private val s: LocalServer) {
         }
         s.route("apiv2", "ajax", "view_photo") { c ->
             val room = rooms[c.me.id to c.required("lady_id")]
-            // the app reads this answer as a JSON array whatever happens, so refusals come as an array too
-            if (room == null || room.chatId != c.int("chat_id")) Raw(listOf(obj("error" to "Chat not found")))
-            else if (!s.billing.charge(c.me, s.billing.priceChatImage)) Raw(listOf(obj("error" to "Not enough credits")))
-            else Raw(emptyList<Any>())
+            if (room == null || room.chatId != c.int("chat_id")) throw Refusal("Chat not found")
+            if (!s.billing.charge(c.me, s.billing.priceChatImage)) throw Refusal("Not enough credits")
+            Raw(emptyList<Any>())
         }
         s.route("apiv2", "ajax", "updates") { c ->
             c.me.lastSeen = now()

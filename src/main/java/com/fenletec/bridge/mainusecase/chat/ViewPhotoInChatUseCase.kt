@@ -17,11 +17,15 @@ class ViewPhotoInChatUseCase(private val mBridgeOfLoveService: BridgeOfLoveServi
             val response = mBridgeOfLoveService.viewPhotoInChat(headersMap, chatId, ladyId).execute()
             val responseBody = response.body()
 
-            // The body is never read. Any call that completes reports SUCCESS with "OK", whatever
-            // its HTTP status or body code.
-            return@withContext ResponseResult(UseCaseResult.SUCCESS, "OK", null)
+            // The view is paid only when the call succeeds: an HTTP error status has no body.
+            return@withContext if (response.isSuccessful && responseBody != null) ResponseResult(UseCaseResult.SUCCESS, "OK", null)
+            else ResponseResult(UseCaseResult.SERVER_ERROR, "error", null)
+        } catch (e: IllegalStateException) {
+            // A refusal, such as "Not login!", comes as the {code, message} object, which does not
+            // read as the array this call expects.
+            return@withContext ResponseResult(UseCaseResult.SERVER_ERROR, "error", null)
         } catch (e: IOException) {
-            // Only thrown failures become NETWORK_ERROR. A Gson parse failure is reported the same
+            // A failed connection becomes NETWORK_ERROR. A Gson parse failure is reported the same
             // way.
             return@withContext ResponseResult(
                 UseCaseResult.NETWORK_ERROR,

@@ -146,6 +146,19 @@ class ChatJobsTest {
             val before = p.rows(R.id.rv_chat_holder)
             p.server.ladySendsImage(olena, email)
             p.waitFor("her photo") { p.rows(R.id.rv_chat_holder) == before + 1 }
+            // A view the server fails, or refuses for want of credits, is neither shown nor paid: the prompt comes again.
+            p.server.failNext("ajax", "view_photo")
+            p.click(p.item(R.id.rv_chat_holder, before).findViewById(R.id.iv_chat_image))
+            p.clickInDialog(R.id.btn_positive)
+            var turns = 0
+            p.waitFor("the failed view answered") { p.server.calls("ajax", "view_photo") == 1 && ++turns > 10 }
+            val credits = p.server.credits(email)
+            p.server.grantCredits(email, -credits)
+            p.click(p.item(R.id.rv_chat_holder, before).findViewById(R.id.iv_chat_image))
+            p.clickInDialog(R.id.btn_positive)
+            turns = 0
+            p.waitFor("the refused view answered") { p.server.calls("ajax", "view_photo") == 2 && ++turns > 10 }
+            p.server.grantCredits(email, credits)
             p.click(p.item(R.id.rv_chat_holder, before).findViewById(R.id.iv_chat_image))
             assertEquals("Viewing image costs 5 credits", p.dialogText(R.id.txt_message))
             p.clickInDialog(R.id.btn_positive)
