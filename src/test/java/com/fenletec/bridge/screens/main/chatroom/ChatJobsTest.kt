@@ -101,6 +101,9 @@ class ChatJobsTest {
             p.waitFor("the smile drawn in the chat") { find(p.view(R.id.rv_chat_holder)!!) { it is TextView && (it.text as? Spanned)?.getSpans(0, it.text.length, ImageSpan::class.java)?.isNotEmpty() == true } != null }
             // Two messages went out; the empty one did not.
             assertEquals(listOf("Hi Anna", " #kiss "), p.server.messagesToLady(anna).filter { it.get("type").asString == "say" }.map { it.get("content").asString })
+            // A '#' that starts no smile name leaves the text as it is.
+            p.server.ladySays(anna, email, "You are my #1")
+            p.waitFor("her '#' line") { "You are my #1" in p.texts(R.id.rv_chat_holder) }
 
             p.click(R.id.ib_end_chat)
             p.waitFor("chat ended") { p.chatState() == p.activity.getString(R.string.write_message_to_start_chat) }
@@ -170,6 +173,21 @@ class ChatJobsTest {
             p.click(p.item(R.id.rv_chat_holder, before).findViewById(R.id.iv_chat_image))
             p.waitFor("the photo viewer again") { p.dialogView<View>(R.id.rva_fullscreen_image) != null }
             assertEquals(50.0 - 1 - 5 - 5, p.server.credits(email), 0.001)
+            p.clickInDialog(R.id.iv_close_image)
+
+            // As the list scrolls, a row is bound to another message: nothing of the earlier one stays.
+            val list = p.view<RecyclerView>(R.id.rv_chat_holder)!!
+            @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+            val photoRow = list.findViewHolderForAdapterPosition(before)!!
+            val textRow = (0 until before).map { list.findViewHolderForAdapterPosition(it)!! }
+                .first { it.itemView.findViewById<TextView>(R.id.txt_content).text.toString() == "Hi Olena" }
+            val textPosition = textRow.bindingAdapterPosition
+            adapter.bindViewHolder(photoRow, textPosition)
+            adapter.bindViewHolder(textRow, before)
+            assertEquals(View.GONE, photoRow.itemView.findViewById<View>(R.id.iv_chat_image).visibility)
+            assertEquals("", textRow.itemView.findViewById<TextView>(R.id.txt_content).text.toString())
+            adapter.bindViewHolder(photoRow, before)
+            adapter.bindViewHolder(textRow, textPosition)
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 
+import com.squareup.picasso.Picasso
 import com.fenletec.bridge.R
 import com.fenletec.bridge.chat.ChatMessage
 import com.fenletec.bridge.chat.WhoSendChatMessage
@@ -54,6 +55,12 @@ class ChatMessageItemViewMvcImpl(inflater: LayoutInflater, parent: ViewGroup)
 
     override fun bindMessage(chatMessage: ChatMessage) {
         whoSend = chatMessage.whoSend
+        // A recycled row starts as a new one: no earlier text, image or buy button carries over.
+        mImagePath = null
+        Picasso.with(context).cancelRequest(mViewBinding.ivChatImage)
+        mViewBinding.ivChatImage.visibility = View.GONE
+        mViewBinding.txtContent.text = null
+        mViewBinding.btnBuyCredits.visibility = View.GONE
         // Fresh params on every bind, so alignment rules from an earlier message never carry over
         // to this one.
         val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -171,8 +178,8 @@ class ChatMessageItemViewMvcImpl(inflater: LayoutInflater, parent: ViewGroup)
         }
 
         val builder = SpannableStringBuilder()
-        // If '#' appears but no known name follows, nothing is appended and the returned text is
-        // empty.
+        // If '#' appears but no known name follows, the text is shown as it is.
+        if(mutableListOfSmile.isEmpty()) builder.append(_msg)
         if(mutableListOfSmile.isNotEmpty()){
             // Gives the first span a character to cover when a smile starts at index 0.
             builder.append(" ")
