@@ -3,10 +3,13 @@ package com.fenletec.bridge.screens.main.chatrooms
 import android.view.ViewGroup
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
 import com.fenletec.bridge.R
 import com.fenletec.bridge.chat.ChatSession
+import com.fenletec.bridge.chat.Status
+import com.fenletec.bridge.chat.TextChatState
 import com.fenletec.bridge.screens.common.ViewMvcFactory
 import com.fenletec.bridge.screens.main.chatrooms.chatroomsitem.ChatRoomsItemViewMvc
 
@@ -22,6 +25,11 @@ class ChatRoomsRecyclerAdapter(
 
     class MyViewHolder(viewMvc: ChatRoomsItemViewMvc) : RecyclerView.ViewHolder(viewMvc.rootView) {
         var mViewMvc: ChatRoomsItemViewMvc = viewMvc
+        // The session this row observes, so that a rebind stops observing it first.
+        var mSession: ChatSession? = null
+        val mStatusObserver = Observer<Status> { status -> mViewMvc.bindStatus(status) }
+        val mLastMessageObserver = Observer<String> { newMessage -> mViewMvc.bindLastMessage(newMessage) }
+        val mChatStateObserver = Observer<TextChatState> { newTxtChatState -> mViewMvc.bindTextChatState(newTxtChatState) }
     }
 
     interface Listener {
@@ -54,18 +62,18 @@ class ChatRoomsRecyclerAdapter(
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val session = mChatSessions[position]
+        holder.mSession?.let {
+            it.status.removeObserver(holder.mStatusObserver)
+            it.lastMessage.removeObserver(holder.mLastMessageObserver)
+            it.chatState.removeObserver(holder.mChatStateObserver)
+        }
+        holder.mSession = session
         holder.mViewMvc.bindChatSession(session)
-        // Each bind adds observers tied to mLifecycleOwner, not to the holder; they deliver while
-        // that owner is at least started.
-        session.status.observe(mLifecycleOwner, { status ->
-            holder.mViewMvc.bindStatus(status)
-        })
-        session.lastMessage.observe(mLifecycleOwner, { newMessage ->
-            holder.mViewMvc.bindLastMessage(newMessage)
-        })
-        session.chatState.observe(mLifecycleOwner, { newTxtChatState ->
-            holder.mViewMvc.bindTextChatState(newTxtChatState)
-        })
+        // Each row's observers are tied to mLifecycleOwner; they deliver while that owner is at
+        // least started.
+        session.status.observe(mLifecycleOwner, holder.mStatusObserver)
+        session.lastMessage.observe(mLifecycleOwner, holder.mLastMessageObserver)
+        session.chatState.observe(mLifecycleOwner, holder.mChatStateObserver)
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fenletec.bridge.Program
 import com.fenletec.bridge.R
+import com.fenletec.bridge.chat.ProviderChatSessions
 import com.fenletec.bridge.find
 import com.fenletec.bridge.common.Constants
 import com.fenletec.bridge.localserver.Photo
@@ -46,6 +47,18 @@ class ChatJobsTest {
 
             p.openTab(R.id.nav_chat_rooms)
             p.waitFor("two contacts, neither chatting yet") { p.stateIcons() == listOf(R.drawable.ic_inbox_none, R.drawable.ic_inbox_none) }
+            // As the list scrolls, a row is bound to another contact: from then on it shows that contact's news alone.
+            val list = p.view<RecyclerView>(R.id.rv_chats)!!
+            @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+            val rows = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!! }
+            val annaRow = rows.first { "Anna" in textsIn(it.itemView).joinToString() }
+            val olenaPosition = rows.first { it !== annaRow }.bindingAdapterPosition
+            adapter.bindViewHolder(annaRow, olenaPosition)
+            p.server.ladySays(anna, email, "Are you there?")
+            p.waitFor("her line come") { ProviderChatSessions.getChatSessions().any { it.lastMessage.value == "Are you there?" } }
+            assertTrue(textsIn(annaRow.itemView).none { it == "Are you there?" })
+            adapter.notifyDataSetChanged()
+            p.waitFor("the rows bound again") { "Anna" in p.texts(R.id.rv_chats) }
 
             // Anna's chat starts once the user answers her.
             p.clickRow(R.id.rv_chats, "Anna")
