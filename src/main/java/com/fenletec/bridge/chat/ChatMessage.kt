@@ -1,5 +1,7 @@
 package com.fenletec.bridge.chat
 
+import java.io.Serializable
+
 /**
  * Every field has a default, so an empty message can be built and filled later.
  */
@@ -12,4 +14,4 @@ data class ChatMessage(
     var content: String = "",
     var time: String = "",
     var whoSend: WhoSendChatMessage = WhoSendChatMessage.SYSTEM,
-    var pathStatusForImage: Boolean = false)
+    var pathStatusForImage: Boolean = false) : Serializable

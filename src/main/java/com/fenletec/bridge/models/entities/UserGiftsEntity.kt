@@ -3,6 +3,7 @@ package com.fenletec.bridge.models.entities
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import java.io.Serializable
 
 /**
  * equals, hashCode and copy cover all seven fields, and the defaults allow an all-default
@@ -24,4 +25,4 @@ data class UserGiftsEntity (
     var giftPrice : String = "",
     @ColumnInfo(name = "delivery_status")
     var deliveryStatus : String = ""
-)
+) : Serializable

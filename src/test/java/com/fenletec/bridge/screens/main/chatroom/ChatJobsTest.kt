@@ -201,6 +201,12 @@ class ChatJobsTest {
             assertEquals("", textRow.itemView.findViewById<TextView>(R.id.txt_content).text.toString())
             adapter.bindViewHolder(photoRow, before)
             adapter.bindViewHolder(textRow, textPosition)
+
+            // The system rebuilds the photo viewer on a restart with the same photo.
+            p.click(p.item(R.id.rv_chat_holder, before).findViewById(R.id.iv_chat_image))
+            p.waitFor("the photo viewer once more") { p.dialogView<View>(R.id.rva_fullscreen_image) != null }
+            p.main!!.recreate()
+            p.waitFor("the rebuilt viewer") { p.dialogView<RecyclerView>(R.id.rva_fullscreen_image)?.adapter?.itemCount == 1 }
         }
     }
 

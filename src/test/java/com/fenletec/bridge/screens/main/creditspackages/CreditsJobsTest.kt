@@ -138,6 +138,15 @@ class CreditsJobsTest {
             }
             assertEquals(JSONObject(json).getString("orderId"), order.findViewById<TextView>(R.id.tv_order_id).text.toString())
             assertEquals("$ladyId", order.findViewById<TextView>(R.id.tv_to_client_id).text.toString())
+
+            // The system rebuilds the orders dialog, and the delivery terms, on a restart.
+            p.main!!.recreate()
+            p.waitFor("the orders rebuilt", WAIT, STEP) { p.dialogView<RecyclerView>(R.id.rv_gift_orders)?.adapter?.itemCount == 1 }
+            p.dialogView<View>(R.id.iv_close_image)!!.performClick()
+            p.await("gifts again", WAIT, STEP) { p.view<RecyclerView>(R.id.rv_gifts)?.takeIf { it.childCount > 0 } }
+                .getChildAt(0).findViewById<View>(R.id.btn_buy).performClick()
+            p.main!!.recreate()
+            p.waitFor("the terms rebuilt", WAIT, STEP) { p.dialogView<View>(R.id.btn_agree) != null }
         }
     }
 

@@ -169,6 +169,9 @@ class ProfilesJobsTest {
         p.click(p.dialogView<View>(R.id.btn_positive)!!)
         p.waitFor("the video playing") { p.dialogView<View>(R.id.vv_video) != null }
         assertEquals(5.0, p.server.credits(EMAIL), 0.001)
+        // The system rebuilds the video dialog on a restart.
+        p.main!!.recreate()
+        p.waitFor("the video rebuilt") { p.dialogView<View>(R.id.vv_video) != null }
         p.click(p.dialogView<View>(R.id.iv_close_image)!!)
 
         // A letter to Anna from her profile.

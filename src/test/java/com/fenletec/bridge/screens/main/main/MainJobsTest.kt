@@ -146,16 +146,27 @@ class MainJobsTest {
             p.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 intArrayOf(PackageManager.PERMISSION_DENIED))
             p.idle()
+            // The system rebuilds a dialog on a restart (the activity recreated); it keeps what it shows and reports.
+            p.main!!.recreate()
+            p.idle()
             val okOrNo = shown<OkOrNoDialog>(p)!!
             click(p, okOrNo, R.id.btn_positive)
             val settings = shadowOf(p.activity).nextStartedActivity
             assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
             assertEquals("package:" + p.activity.packageName, settings.dataString)
 
-            // chat invites: accepting one opens the chat room with her
+            // chat invites: the dialog rebuilt after a restart still lists the invite; accepting one opens the chat room with her
             val lady = p.server.ladyIds().first()
             p.server.ladyInvites(lady, EMAIL, "Let us talk")
             p.waitFor("invite") { p.view<View>(R.id.rl_invites_holder)!!.visibility == View.VISIBLE }
+            p.click(R.id.rl_invites_holder)
+            p.main!!.recreate()
+            p.idle()
+            val rebuilt = shown<ChatInviteDialog>(p)!!
+            assertEquals(1, rebuilt.dialog!!.findViewById<RecyclerView>(R.id.rv_chat_invite).adapter!!.itemCount)
+            click(p, rebuilt, R.id.btn_clear_all)
+            p.server.ladyInvites(lady, EMAIL, "Let us talk")
+            p.waitFor("invite again") { p.view<View>(R.id.rl_invites_holder)!!.visibility == View.VISIBLE }
             p.click(R.id.rl_invites_holder)
             val invites = shown<ChatInviteDialog>(p)!!
             val list = invites.dialog!!.findViewById<RecyclerView>(R.id.rv_chat_invite)

@@ -9,16 +9,23 @@ import com.fenletec.bridge.screens.common.dialogs.DialogsEventBus
 
 /**
  * Shows the given invites and reports the user's choice as a ChatDialogEvent on DialogsEventBus.
+ * The invites are kept in the arguments, so the system can rebuild the dialog after a restart.
  */
-class ChatInviteDialog(val mChatInvites: List<ChatMessage>) : BaseDialog(),
+class ChatInviteDialog : BaseDialog(),
     ChatInviteViewMvc.Listener {
 
     private var mViewMvc: ChatInviteViewMvc? = null
     private var mDialogsEventBus: DialogsEventBus? = null
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    val mChatInvites: List<ChatMessage> get() = requireArguments().getSerializable(ARG_CHAT_INVITES) as ArrayList<ChatMessage>
 
     companion object {
+        private const val ARG_CHAT_INVITES = "ARG_CHAT_INVITES"
+
         fun newChatInviteDialog(mChatInvites: List<ChatMessage>): ChatInviteDialog {
-            return ChatInviteDialog(mChatInvites)
+            val args = Bundle(1)
+            args.putSerializable(ARG_CHAT_INVITES, ArrayList(mChatInvites))
+            return ChatInviteDialog().apply { arguments = args }
         }
     }
 

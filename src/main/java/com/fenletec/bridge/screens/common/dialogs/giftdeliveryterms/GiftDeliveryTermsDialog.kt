@@ -9,9 +9,11 @@ import com.fenletec.bridge.screens.common.dialogs.RequestType
 
 /**
  * Choices are sent through DialogsEventBus, not returned to the caller. `data` goes back unchanged
- * with each event so the receiver knows what the choice refers to.
+ * with each event so the receiver knows what the choice refers to. It can be any object, so it is
+ * not kept in the arguments: a dialog the system rebuilds after a restart has none, and its
+ * choices then refer to nothing.
  */
-class GiftDeliveryTermsDialog(val data: Any?) : BaseDialog(), GiftDeliveryTermsViewMvc.Listener {
+class GiftDeliveryTermsDialog(val data: Any? = null) : BaseDialog(), GiftDeliveryTermsViewMvc.Listener {
     private lateinit var mViewMvc: GiftDeliveryTermsViewMvc
     private lateinit var mDialogEventBus: DialogsEventBus
 

@@ -6,12 +6,14 @@ import com.fenletec.bridge.R
 import com.fenletec.bridge.screens.common.dialogs.BaseDialog
 import com.fenletec.bridge.screens.common.dialogs.giftsordersdialog.fingerprint.UserGiftFingerPrintItem
 
-class GiftsOrdersDialog(val giftsOrders: List<UserGiftFingerPrintItem>) : BaseDialog(), GiftsOrdersViewMvc.Listener {
+class GiftsOrdersDialog : BaseDialog(), GiftsOrdersViewMvc.Listener {
     private var mViewMvc: GiftsOrdersViewMvc? = null
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    val giftsOrders: List<UserGiftFingerPrintItem> get() = requireArguments().getSerializable(ARG_GIFTS_ORDERS) as ArrayList<UserGiftFingerPrintItem>
 
     /**
-     * The view is built and bound each time the dialog is created, always from the list given to
-     * the constructor.
+     * The view is built and bound each time the dialog is created, always from the list kept in
+     * the arguments, so the system can rebuild the dialog after a restart.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         mViewMvc = compositionRoot.getViewMvcFactory().getGiftsOrdersDialog(null) as GiftsOrdersViewMvc?
@@ -40,8 +42,12 @@ class GiftsOrdersDialog(val giftsOrders: List<UserGiftFingerPrintItem>) : BaseDi
     }
 
     companion object{
+        private const val ARG_GIFTS_ORDERS = "ARG_GIFTS_ORDERS"
+
         fun newGiftsOrdersDialog(giftsOrders: List<UserGiftFingerPrintItem>): GiftsOrdersDialog {
-            return GiftsOrdersDialog(giftsOrders)
+            val args = Bundle(1)
+            args.putSerializable(ARG_GIFTS_ORDERS, ArrayList(giftsOrders))
+            return GiftsOrdersDialog().apply { arguments = args }
         }
     }
 }

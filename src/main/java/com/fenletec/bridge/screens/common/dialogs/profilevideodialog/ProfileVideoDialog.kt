@@ -7,15 +7,24 @@ import com.fenletec.bridge.models.ProfileVideo
 import com.fenletec.bridge.screens.common.dialogs.BaseDialog
 import com.fenletec.bridge.screens.common.dialogs.DialogsEventBus
 
-class ProfileVideoDialog(val video: ProfileVideo) : BaseDialog(),
+/**
+ * The video is kept in the arguments, so the system can rebuild the dialog after a restart.
+ */
+class ProfileVideoDialog : BaseDialog(),
   ProfileVideoViewMvc.Listener {
 
+  @Suppress("DEPRECATION")
+  val video: ProfileVideo get() = requireArguments().getSerializable(ARG_VIDEO) as ProfileVideo
+
   companion object {
+    private const val ARG_VIDEO = "ARG_VIDEO"
     private var mDialogsEventBus: DialogsEventBus? = null
     private var mViewMvc: ProfileVideoViewMvc? = null
 
     fun newProfileVideoDialog(video: ProfileVideo): ProfileVideoDialog {
-      return ProfileVideoDialog(video)
+      val args = Bundle(1)
+      args.putSerializable(ARG_VIDEO, video)
+      return ProfileVideoDialog().apply { arguments = args }
     }
   }
 

@@ -8,15 +8,24 @@ import com.fenletec.bridge.screens.common.dialogs.BaseDialog
 import com.fenletec.bridge.screens.common.dialogs.DialogsEventBus
 
 /**
- * Shows the given photos full screen, opening at positionClickedPhoto.
+ * Shows the given photos full screen, opening at positionClickedPhoto. Both are kept in the
+ * arguments, so the system can rebuild the dialog after a restart.
  */
-class ViewImagesDialog(val photos: List<String>, val positionClickedPhoto: Int): BaseDialog(), FullScreenImageViewMvc.Listener {
+class ViewImagesDialog : BaseDialog(), FullScreenImageViewMvc.Listener {
     private var mDialogsEventBus: DialogsEventBus? = null
     private var mViewMvc: FullScreenImageViewMvc? = null
+    val photos: List<String> get() = requireArguments().getStringArrayList(ARG_PHOTOS)!!
+    val positionClickedPhoto: Int get() = requireArguments().getInt(ARG_POSITION_CLICKED_PHOTO)
 
     companion object {
+        private const val ARG_PHOTOS = "ARG_PHOTOS"
+        private const val ARG_POSITION_CLICKED_PHOTO = "ARG_POSITION_CLICKED_PHOTO"
+
         fun newViewImageDialog(photos: List<String>, positionClickedPhoto: Int): ViewImagesDialog{
-            return ViewImagesDialog(photos, positionClickedPhoto)
+            val args = Bundle(2)
+            args.putStringArrayList(ARG_PHOTOS, ArrayList(photos))
+            args.putInt(ARG_POSITION_CLICKED_PHOTO, positionClickedPhoto)
+            return ViewImagesDialog().apply { arguments = args }
         }
     }
 

@@ -10,13 +10,17 @@ import com.fenletec.bridge.screens.common.dialogs.BaseDialog
 import com.fenletec.bridge.screens.common.dialogs.DialogsEventBus
 import com.fenletec.bridge.screens.common.dialogs.RequestType
 
-class OkOrNoDialog(
-    private val mNegativeButtonCuption: String,
-    private val mOkButtonCaption: String,
-    private val mMessage: String,
-    private val mTitle: String?,
-    private val mRequestType: RequestType
-) : BaseDialog(), OkOrNoViewMvc.Listener {
+/**
+ * Captions, message, title and request type are kept in the arguments, so the system can rebuild
+ * the dialog after a restart.
+ */
+class OkOrNoDialog : BaseDialog(), OkOrNoViewMvc.Listener {
+    private val mNegativeButtonCuption: String get() = requireArguments().getString(ARG_NEGATIVE_BUTTON_CAPTION)!!
+    private val mOkButtonCaption: String get() = requireArguments().getString(ARG_OK_BUTTON_CAPTION)!!
+    private val mMessage: String get() = requireArguments().getString(ARG_MESSAGE)!!
+    private val mTitle: String? get() = requireArguments().getString(ARG_TITLE)
+    @Suppress("DEPRECATION")
+    private val mRequestType: RequestType get() = requireArguments().getSerializable(ARG_REQUEST_TYPE) as RequestType
     private lateinit var mViewMvc: OkOrNoViewMvc
     private lateinit var mDialogEventBus: DialogsEventBus
 
@@ -77,6 +81,12 @@ class OkOrNoDialog(
     }
 
     companion object {
+        private const val ARG_NEGATIVE_BUTTON_CAPTION = "ARG_NEGATIVE_BUTTON_CAPTION"
+        private const val ARG_OK_BUTTON_CAPTION = "ARG_OK_BUTTON_CAPTION"
+        private const val ARG_MESSAGE = "ARG_MESSAGE"
+        private const val ARG_TITLE = "ARG_TITLE"
+        private const val ARG_REQUEST_TYPE = "ARG_REQUEST_TYPE"
+
         fun newOkOrNoDialog(
             negativeButtonCuption: String,
             okButtonCaption: String,
@@ -84,13 +94,13 @@ class OkOrNoDialog(
             title: String?,
             mRequestType: RequestType
         ): OkOrNoDialog {
-            return OkOrNoDialog(
-                negativeButtonCuption,
-                okButtonCaption,
-                message,
-                title,
-                mRequestType
-            )
+            val args = Bundle(5)
+            args.putString(ARG_NEGATIVE_BUTTON_CAPTION, negativeButtonCuption)
+            args.putString(ARG_OK_BUTTON_CAPTION, okButtonCaption)
+            args.putString(ARG_MESSAGE, message)
+            args.putString(ARG_TITLE, title)
+            args.putSerializable(ARG_REQUEST_TYPE, mRequestType)
+            return OkOrNoDialog().apply { arguments = args }
         }
     }
 }
