@@ -1,54 +1,100 @@
 package com.fenletec.bridge.models.entities
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import com.fenletec.bridge.models.CountNewMessage
 
 /**
  * Every field is nullable but starts non-null; only the full constructor can put null in.
  */
+@Entity(tableName = "user_details")
 class UserDetails {
 
+    @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "id")
     var mId: Int? = 0
+    @ColumnInfo(name = "email")
     var mEmail: String? = ""
+    @Ignore
     var mLastIp: String? = ""
+    @Ignore
     var mLastCountry: String? = ""
+    @ColumnInfo(name = "eye_color_id")
     var mEyeColorId: Int? = 0
+    @ColumnInfo(name = "hair_color_id")
     var mHairColorId: Int? = 0
+    @ColumnInfo(name = "height_type_id")
     var mHeightTypeId: Int? = 0
+    @ColumnInfo(name = "weight_type_id")
     var mWeightTypeId: Int? = 0
+    @ColumnInfo(name = "children_id")
     var mChildrenId: Int? = 0
+    @ColumnInfo(name = "religion_id")
     var mReligionId: Int? = 0
+    @ColumnInfo(name = "smoking_type_id")
     var mSmokingTypeId: Int? = 0
+    @ColumnInfo(name = "dringking_type_id")
     var mDringkingTypeId: Int? = 0
+    @ColumnInfo(name = "looking_from_age")
     var mLookingFromAge: Int? = 0
+    @ColumnInfo(name = "looking_to_age")
     var mLookingToAge: Int? = 0
+    @ColumnInfo(name = "marital_status_id")
     var mMaritalStatusId: Int? = 0
+    @ColumnInfo(name = "education_id")
     var mEducationId: Int? = 0
+    @ColumnInfo(name = "occupation")
     var mOccupation: String? = ""
+    @ColumnInfo(name = "work")
     var mWork: String? = ""
+    @ColumnInfo(name = "aboutMe")
     var mAboutMe: String? = ""
+    @ColumnInfo(name = "children")
     var mChildren: String? = ""
+    @ColumnInfo(name = "hobbies")
     var mHobbies: String? = ""
+    @ColumnInfo(name = "ideal_relationship")
     var mIdealRelationship: String? = ""
+    @ColumnInfo(name = "region_id")
     var mRegionId: Int? = 0
+    @ColumnInfo(name = "country_id")
     var mCountryId: Int? = 0
+    @ColumnInfo(name = "city")
     var mCity: String? = ""
+    @ColumnInfo(name = "first_name")
     var mFname: String? = ""
+    @ColumnInfo(name = "last_name")
     var mLname: String? = ""
+    @ColumnInfo(name = "birthdate")
     var mBirthdate: String? = ""
+    @ColumnInfo(name = "phone")
     var mPhone: String? = ""
+    @ColumnInfo(name = "experience")
     var mExperience: String? = ""
+    @Ignore
     var mIdGl: String? = ""
+    @Ignore
     var mIdTw: String? = ""
+    @Ignore
     var mLastLogin: String? = ""
+    @ColumnInfo(name = "avatar")
     var mAvatar: String? = ""
+    @ColumnInfo(name = "count_photo")
     var mCountPhoto: Int? = 0
+    @ColumnInfo(name = "count_video")
     var mCountVideo: Int? = 0
+    @ColumnInfo(name = "big_avatar")
     var mBigAvatar: String? = ""
     /**
      * This is the one field whose default is null rather than empty or zero.
      */
+    @Ignore
     var mCountNewMessage: CountNewMessage? = null
+    @ColumnInfo(name = "zodiak")
     var mZodiak: String? = ""
+    @ColumnInfo(name = "user_group_id")
     var mUserGroupId: Int? = 0
 
     /**
@@ -60,6 +106,7 @@ class UserDetails {
      * Arguments are positional and in field order. Swapping two Int? or String? arguments still
      * compiles and stores them in the wrong fields. Null arguments replace the defaults as given.
      */
+    @Ignore
     constructor(
         id: Int?,
         email: String?,
