@@ -17,9 +17,14 @@ class ClearContactListUseCase(private val mBridgeOfLoveService: BridgeOfLoveServ
             try {
                 // The response body is read but not used; success is reported once the call completes.
                 mBridgeOfLoveService.clearContactList(headersMap, ids).execute().body()
-                // SUCCESS is returned for any HTTP status or body code, error responses included.
-                // Only the caught exception types produce NETWORK_ERROR; others propagate.
+                // SUCCESS is returned for any HTTP status or array body, error responses included.
+                // A refusal gives SERVER_ERROR; the other caught exception types give NETWORK_ERROR,
+                // and others propagate.
                 ResponseResult(Util.UseCaseResult.SUCCESS, "OK", null)
+            } catch (e: IllegalStateException) {
+                // A refusal, such as "Not login!", comes as the {code, message} object, which does
+                // not read as the array this call expects.
+                return@withContext ResponseResult(Util.UseCaseResult.SERVER_ERROR, "error", null)
             } catch (e: IOException) {
                 return@withContext ResponseResult(Util.UseCaseResult.NETWORK_ERROR, "network error",
                     null)

@@ -78,6 +78,21 @@ class ChatJobsTest {
     }
 
     @Test
+    fun aClearTheServerRefusesStillEmptiesTheListAsAnyClearDoes() {
+        Program().use { p ->
+            val email = "refused@example.com"
+            p.startSignedUpWithCredits(email)
+            p.server.ladySays(olena, email, "Hi from Olena")
+            p.openTab(R.id.nav_chat_rooms)
+            p.waitFor("her contact") { p.rows(R.id.rv_chats) == 1 }
+            p.server.forgetSessions(email)
+            p.click(R.id.btn_clear)
+            // Its "Not login!" answer is no array; the list is emptied all the same.
+            p.waitFor("the list emptied") { p.rows(R.id.rv_chats) == 0 }
+        }
+    }
+
+    @Test
     fun textChatFromAnAcceptedInviteWithTypingSmilesEndAndHistory() {
         Program().use { p ->
             val email = "talk@example.com"
